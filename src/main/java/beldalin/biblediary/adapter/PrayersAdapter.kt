@@ -17,7 +17,7 @@ import beldalin.biblediary.model.prayers.PrayersResponse
  * the full prayer text. Text size comes from fontSize.
  */
 class PrayersAdapter(
-    var prayerList: MutableList<PrayersResponse>,
+    var prayerList: List<PrayersResponse>,
     var fontSize: Int,
 ) :
     RecyclerView.Adapter<PrayersAdapter.ViewHolder>() {
@@ -78,6 +78,7 @@ class PrayersAdapter(
                 holder.adapterPrayersBinding.tvPrayerContent.visibility = View.GONE
             }
         }
+        holder.adapterPrayersBinding.ivSharePrayerItem.setOnClickListener { onSharePrayerClickListener?.onPrayerClicked(prayerList[position].title, prayerList[position].text) }
 
 
         holder.adapterPrayersBinding.tvPrayerTitle.setTextSize(fontSize.toFloat())
@@ -111,6 +112,6 @@ class PrayersAdapter(
     }
 
     interface OnSharePrayerClickListener {
-        fun onPrayerClicked(prayerTitle: String, prayerContent: String)
+        fun onPrayerClicked(prayerTitle: String?, prayerContent: String?)
     }
 }

@@ -29,9 +29,10 @@ class Api {
                 .build()
 
             // Retrofit requires the base URL to end in "/", and the endpoint paths resolve
-            // relative to it.
+            // relative to it. The system property biblediary.baseUrl points the app at another
+            // server, such as the stand-in in stubs/.
             val retrofit = Retrofit.Builder()
-                .baseUrl(ApiEndPoints.BASE_URL)
+                .baseUrl(System.getProperty("biblediary.baseUrl", ApiEndPoints.BASE_URL))
                 .client(httpClient)
                 .addConverterFactory(MoshiConverterFactory.create())
                 .build()
@@ -39,8 +40,7 @@ class Api {
         }
 
 
-        val instance: ApiMethods
-            get() = apiMethods
+        fun getInstance(): ApiMethods = apiMethods
 
 
         /**
@@ -48,7 +48,7 @@ class Api {
          * false with the text "error", so a caller cannot tell them apart.
          */
         fun getEucharistDetails(resposeCall: ResponseCallBack) {
-            instance.getEucharistDetails().enqueue(object : Callback<EucharistDetailsResponse> {
+            getInstance().getEucharistDetails().enqueue(object : Callback<EucharistDetailsResponse> {
                 override fun onResponse(
                     call: Call<EucharistDetailsResponse>,
                     response: Response<EucharistDetailsResponse>

@@ -18,7 +18,8 @@ class BibleUtils {
          * Matched as exact text in the HTML; different spacing or quoting leaves the text
          * unjustified.
          */
-        val justifiedTag = "style=\"text-align: justify;\""
+        const val justifiedTag = "style=\"text-align: justify;\""
+        fun getJustifiedTag() = justifiedTag
 
         fun setHtmlToTextView(textView: TextView, data: String) {
             // justificationMode exists only from API 26, so older devices always show unjustified

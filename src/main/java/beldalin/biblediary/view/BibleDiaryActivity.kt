@@ -477,7 +477,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
             findViewById<TextView>(R.id.tvPsalter).text = bible.psalter
             findViewById<TextView>(R.id.tvWeekName).text = bible.weekDescription
 
-            setBibileDiaryFontSize(fontSize)
+            setBibleDiaryFontSize(fontSize)
 
             // Here a second reading counts as absent when it is null, empty or a single space.
             // Only the icon follows the data; the text label is set to GONE in both branches.

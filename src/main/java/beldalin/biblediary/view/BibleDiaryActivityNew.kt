@@ -446,7 +446,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
             tvSaintOfTheDay.text = dataResponse.getSaintOfTheDay()
             tvPsalter.text = dataResponse.getPsalter()
             tvWeekName.text = dataResponse.getWeekDescription()
-            setBibileDiaryFontSize(fontSize)
+            setBibleDiaryFontSize(fontSize)
             // A section counts as absent when its text is null, empty or a single space; its tab
             // is then hidden with GONE so it takes no room in the strip.
             if (dataResponse.getSecondReadingText() == null || dataResponse.getSecondReadingText().equals("") || dataResponse.getSecondReadingText().equals(" ")) {

@@ -135,7 +135,7 @@ class HolyEucharistActivity : BaseActivity() {
         findViewById<TextView>(R.id.nodatamessg).visibility = View.VISIBLE
 
         Api.getEucharistDetails(object : Api.ResponseCallBack{
-            override fun OnResponse(isSuccess: Boolean,response :Any) {
+            override fun OnResponse(isSuccess: Boolean,response :Any?) {
 
                 if (isSuccess){
 

@@ -34,7 +34,7 @@ class MainMenuActivity : BaseActivity() {
 
         // Prefetch the Eucharist texts so they are cached for offline use
         Api.getEucharistDetails(object : Api.ResponseCallBack{
-            override fun OnResponse(isSuccess: Boolean,response :Any) {
+            override fun OnResponse(isSuccess: Boolean,response :Any?) {
                 if (isSuccess){
                     var eucharistData = LinkedHashMap<String,String>()
 

@@ -106,7 +106,7 @@ class MessagesActivity : BaseActivity() {
             findViewById<ProgressBar>(R.id.progressMessage).visibility = View.VISIBLE
             // On Android, Retrofit runs these callbacks on the main thread, so views are updated
             // directly.
-            Api.getInstance().appMessage.enqueue(object : Callback<MessageModel?> {
+            Api.getInstance().getAppMessage().enqueue(object : Callback<MessageModel?> {
 
                 override fun onResponse(call: Call<MessageModel?>, response: Response<MessageModel?>) {
                     findViewById<ProgressBar>(R.id.progressMessage).visibility = View.GONE

@@ -22,7 +22,7 @@ class PrayersActivity : BaseActivity(), View.OnClickListener,
     // This value is passed unchanged to every getAllPrayers and getOfflinePrayers call.
     private var currentFontSize = 18
 
-    var prayerList: List<PrayersResponse> = ArrayList()
+    var prayerList: MutableList<PrayersResponse> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,7 +16,7 @@ class QuickNoteViewModel : ViewModel() {
      * Replaced on every getAllQuickNote call, so observers of an earlier instance get no further
      * updates.
      */
-    private lateinit var qNoteList: MutableLiveData<List<QuickNoteModel>>
+    lateinit var qNoteList: MutableLiveData<List<QuickNoteModel>>
 
     fun addQuickNote(context: Context, title: String, message: String) {
         // Database work runs on Dispatchers.IO and is cancelled with the ViewModel.
@@ -52,12 +52,12 @@ class QuickNoteViewModel : ViewModel() {
             Log.e(
                 "AddingThreadName",
                 "" + client.getInstance()
-                    ?.getQNoteDB(context)?.musingsDao?.deleteMusingData(message)
+                    ?.getQNoteDB(context)?.getMusingsDao()?.deleteMusingData(message)
             )
             // Runs after the delete in the same coroutine, so the insert never overtakes it.
             client.getInstance()?.getQNoteDB(
                 context
-            )?.musingsDao?.addMusingData(musingData)
+            )?.getMusingsDao()?.addMusingData(musingData)
 
             Log.e("AddingThreadName", Thread.currentThread().name)
 
@@ -72,13 +72,13 @@ class QuickNoteViewModel : ViewModel() {
     fun getMusingData(context: Context, selectedDate: String): String? {
         return QuickNoteDBClient().getInstance()?.getQNoteDB(
             context
-        )?.musingsDao?.getMusingData(selectedDate)
+        )?.getMusingsDao()?.getMusingData(selectedDate)
     }
 
     fun getAllMusingData(context: Context): List<MusingsDataModel>? {
         return QuickNoteDBClient().getInstance()?.getQNoteDB(
             context
-        )?.musingsDao?.getAllMusingData()
+        )?.getMusingsDao()?.getAllMusingData()
     }
 
 }

@@ -12,7 +12,7 @@ interface MusingDataDao {
     fun addMusingData(musingdata: MusingsDataModel?)
 
     @Query("SELECT * FROM MusingsDataModel ORDER BY id ASC")
-    fun getAllMusingData(): List<MusingsDataModel?>?
+    fun getAllMusingData(): List<MusingsDataModel>?
 
 
     @Query("SELECT musingData FROM MusingsDataModel WHERE musingDataDate=:selectedDate ORDER BY id ASC")

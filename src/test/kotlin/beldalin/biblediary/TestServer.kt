@@ -1,0 +1,53 @@
+package beldalin.biblediary
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import biblediaryserver.BibleDiaryServer
+import com.google.gson.Gson
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+/** The server's stand-in, started once for the test JVM on a free loopback port; each test writes its data. */
+object TestServer {
+    private val dataFile: File = File.createTempFile("biblediary", ".json").apply { deleteOnExit() }
+    val server = BibleDiaryServer(dataFile)
+
+    init {
+        dataFile.writeText("{}")
+        System.setProperty("biblediary.baseUrl", server.start())
+    }
+
+    fun serve(data: Map<String, Any?>) {
+        dataFile.writeText(Gson().toJson(data))
+        server.reload()
+    }
+
+    /** Runs the main looper until the condition holds, while the app's requests are answered. */
+    fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not met in $timeoutMs ms")
+    }
+
+    fun offline() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(null)
+    }
+
+    fun date(offsetDays: Int): String {
+        val calendar = Calendar.getInstance()
+        calendar.add(Calendar.DAY_OF_MONTH, offsetDays)
+        return SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
+    }
+
+    fun prefs(): android.content.SharedPreferences =
+        RuntimeEnvironment.getApplication().getSharedPreferences("BibleSharedPref", 0)
+}

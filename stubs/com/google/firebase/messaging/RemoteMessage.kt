@@ -1,0 +1,4 @@
+// Stand-in for Firebase's RemoteMessage: a push message carrying its data map.
+package com.google.firebase.messaging
+
+class RemoteMessage(val data: Map<String, String>)
