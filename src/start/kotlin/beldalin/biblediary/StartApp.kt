@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,8 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -33,6 +36,13 @@ class StartApp {
     fun start() {
         val server = BibleDiaryServer(File(System.getProperty("data", "stubs/sample-data.json")))
         System.setProperty("biblediary.baseUrl", server.start())
+        // Retrofit hands its callbacks to the main thread when it finds Android's VM, as on a device.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        System.setProperty("java.vm.name", vm)
+        // A device has an ANDROID_ID; Robolectric's settings start without one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "start-device")
         try {
             var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             show(activity, 1)
@@ -47,7 +57,7 @@ class StartApp {
             }
             if (activity is MainMenuActivity) {
                 val pager = activity.findViewById<ViewPager>(R.id.mainMenuViewPager)
-                pager.currentItem = 1
+                pager.setCurrentItem(1, false)
                 shadowOf(Looper.getMainLooper()).idle()
                 show(activity, ++screen)
             } else {
@@ -65,6 +75,7 @@ class StartApp {
         collectTexts(root, texts)
         println("Screen $screen: ${activity.javaClass.simpleName}")
         texts.forEach { println("  $it") }
+        ShadowToast.getTextOfLatestToast()?.let { println("  toast: $it") }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val file = File("target/screens/$screen-${activity.javaClass.simpleName}.png")

@@ -17,6 +17,11 @@ object TestServer {
     val server = BibleDiaryServer(dataFile)
 
     init {
+        // Retrofit hands its callbacks to the main thread when it finds Android's VM, as on a device.
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        System.setProperty("java.vm.name", vm)
         dataFile.writeText("{}")
         System.setProperty("biblediary.baseUrl", server.start())
     }

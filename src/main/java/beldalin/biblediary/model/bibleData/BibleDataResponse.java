@@ -7,7 +7,7 @@ package beldalin.biblediary.model.bibleData;
  * separate fields from gospelAcclemation and prayerFaith, and only tell whether those sections
  * exist. musing is never sent: the reading screen fills it from the local database.
  */
-public class BibleDataResponse {
+public final class BibleDataResponse {
 
     private String date;
     private String ribbonColor;
