@@ -33,6 +33,7 @@ class PrayersActivity : BaseActivity(), View.OnClickListener,
 
         // Highlights Basic Prayers to match category "1", which every load below requests first.
         setPrayerMenuTextColor(1);
+        setMainPrayerTitle("1")
 
         ivHome.setOnClickListener {
             goToMainMenuActivity(this)
