@@ -396,10 +396,10 @@ class PrayersActivity : BaseActivity(), View.OnClickListener,
         val sendIntent: Intent = Intent().apply {
             action = Intent.ACTION_SEND
             type = "text/plain"
-            putExtra(Intent.EXTRA_TEXT, prayerTitle)
+            putExtra(Intent.EXTRA_TEXT, prayerContent)
             putExtra(
                 Intent.EXTRA_SUBJECT,
-                prayerContent
+                prayerTitle
             )
         }
 
