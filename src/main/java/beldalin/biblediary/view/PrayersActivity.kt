@@ -33,6 +33,7 @@ class PrayersActivity : BaseActivity(), View.OnClickListener,
 
         // Highlights Basic Prayers to match category "1", which every load below requests first.
         setPrayerMenuTextColor(1);
+        setMainPrayerTitle("1")
 
         ivHome.setOnClickListener {
             goToMainMenuActivity(this)
@@ -395,10 +396,10 @@ class PrayersActivity : BaseActivity(), View.OnClickListener,
         val sendIntent: Intent = Intent().apply {
             action = Intent.ACTION_SEND
             type = "text/plain"
-            putExtra(Intent.EXTRA_TEXT, prayerTitle)
+            putExtra(Intent.EXTRA_TEXT, prayerContent)
             putExtra(
                 Intent.EXTRA_SUBJECT,
-                prayerContent
+                prayerTitle
             )
         }
 
