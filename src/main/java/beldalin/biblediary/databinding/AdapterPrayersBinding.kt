@@ -19,15 +19,12 @@ class AdapterPrayersBinding private constructor(
     val tvPrayerContent: TextView,
     val ivSharePrayerItem: ImageView
 ) {
-    private var prayer: PrayersResponse? = null
-
     /**
      * Variable 1 is the row's prayer: its title and opening line are shown at once. Any other id
      * or value type is not a variable of this layout and returns false.
      */
     fun setVariable(variableId: Int, value: Any?): Boolean {
         if (variableId == 1 && value is PrayersResponse) {
-            prayer = value
             tvPrayerTitle.text = value.title
             tvPrayerContentStart.text = value.description
             return true
