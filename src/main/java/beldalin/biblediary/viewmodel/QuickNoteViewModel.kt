@@ -10,6 +10,7 @@ import beldalin.biblediary.roomDB.model.MusingsDataModel
 import beldalin.biblediary.roomDB.model.QuickNoteModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class QuickNoteViewModel : ViewModel() {
     /**
@@ -37,7 +38,8 @@ class QuickNoteViewModel : ViewModel() {
     }
 
     fun deleteQuickNote(context: Context, id: Int) {
-        viewModelScope.launch(Dispatchers.IO) {
+        // Waits for the delete, so that the list reloaded next no longer holds the note.
+        runBlocking(Dispatchers.IO) {
             deleteQuickNoteAction(context, id)
         }
     }
