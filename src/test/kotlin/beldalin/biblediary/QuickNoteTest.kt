@@ -42,6 +42,12 @@ class QuickNoteTest {
     private fun notes(): List<QuickNoteModel> =
         QuickNoteDBClient().getInstance()!!.getQNoteDB(context)!!.getQNoteDao()!!.getAllQuickNote()
 
+    /** The text of the snackbar shown on the activity, if any. */
+    private fun snack(activity: Activity): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+    }
+
     private fun rows(activity: Activity): RecyclerView = activity.findViewById(R.id.recyclerQuickNote)
 
     /** Title and message of each row shown, once the list holds [count] rows. */
@@ -168,10 +174,4 @@ class QuickNoteTest {
         touch(MotionEvent.ACTION_UP, list.width.toFloat(), 220)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
-}
-
-/** The text of the snackbar shown on the activity, if any. */
-fun snack(activity: Activity): String? {
-    shadowOf(Looper.getMainLooper()).idle()
-    return activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 }
