@@ -8,12 +8,18 @@ import com.google.gson.Gson
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.nio.file.Files
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /** The server's stand-in, started once for the test JVM on a free loopback port; each test writes its data. */
 object TestServer {
-    private val dataFile: File = File.createTempFile("biblediary", ".json").apply { deleteOnExit() }
+    // In a folder of its own with a copy of stubs/images, so the images the data names are served.
+    private val dataFile: File = Files.createTempDirectory("biblediary").toFile().let { dir ->
+        File("stubs/images").copyRecursively(File(dir, "images"))
+        dir.walkTopDown().forEach { it.deleteOnExit() }
+        File(dir, "data.json").apply { deleteOnExit() }
+    }
     val server = BibleDiaryServer(dataFile)
 
     init {
