@@ -35,7 +35,7 @@ object TestData {
         "bibleData" to days,
         "prayers" to prayers,
         "prayerTypes" to (1..8).map { mapOf("id" to it, "name" to "Type $it") },
-        "patron" to mapOf("patron_name" to "St. Test", "patron_date" to "1st January", "patron_text" to "<p>Patron text</p>", "patron_image" to "images/patron.png"),
+        "patron" to mapOf("patron_name" to "St. Test", "patron_date" to "1st January", "patron_text" to "Patron text", "patron_image" to "images/patron.png"),
         "message" to mapOf("text" to "Message of the app"),
         "splash" to mapOf("image" to "images/patron.png"),
         "eucharist" to (1..6).map { mapOf("title" to "Title $it", "content" to "<p>Content $it</p>") }
