@@ -25,8 +25,8 @@ class HolyEucharistActivity : BaseActivity() {
     var eucharistData = LinkedHashMap<String,String>()
     private var recyclerPosition: Int = 0
     /**
-     * Stays null until a successful network load, and the Next button does nothing while it is
-     * null.
+     * Stays null until texts are shown (from the server or the cached copy), and the Next and
+     * Previous buttons do nothing while it is null.
      */
     private var recyclerLast: Int? = null
 
@@ -46,6 +46,7 @@ class HolyEucharistActivity : BaseActivity() {
 
         imageViewPrev.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
+                if (recyclerLast == null) return
                 // Start from the adapter's selection because scrolling or tapping can change it
                 // after recyclerPosition was last set.
                 recyclerPosition = singleTextAdapter.selectedPosition
@@ -68,8 +69,7 @@ class HolyEucharistActivity : BaseActivity() {
 
         imageViewNext.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                // This is set only in the success branch, so Next is inert when the texts came
-                // from the cached copy.
+                // This is set once texts are shown, so Next is inert before that.
                 if (recyclerLast != null) {
                     recyclerPosition =singleTextAdapter.selectedPosition
                     recyclerPosition += 1
@@ -182,6 +182,9 @@ class HolyEucharistActivity : BaseActivity() {
 
     private fun setUpadapter(eucharistDetailsList: List<EucharistDetails>) {
         if (eucharistDetailsList.size>0){
+            // The cached copy comes here too, so Next, Previous and scrolling work on it.
+            this.eucharistDetailsList = eucharistDetailsList.toMutableList()
+            recyclerLast = eucharistDetailsList.size-1
             // This saves the field map, not the list passed in, so the offline branch re-saves
             // what it just read.
             var  eucharistData1 = gson.toJson(eucharistData)
