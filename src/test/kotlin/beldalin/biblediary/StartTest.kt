@@ -29,16 +29,19 @@ class StartTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
     }
 
-    private fun startSplash(until: () -> Boolean = { true }): SplashActivity {
+    /** Starts the splash and lets time pass until it opens a screen or shows a dialog. */
+    private fun startSplash(): SplashActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        TestServer.waitFor(condition = until)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        TestServer.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(splash).peekNextStartedActivity() != null || ShadowAlertDialog.getLatestAlertDialog() != null
+        }
         return splash
     }
 
     @Test
     fun freshInstallRegistersTheTokenCachesTheBibleAndOpensTheMainMenu() {
-        val splash = startSplash { TestServer.prefs().getBoolean("ISBibleCached", false) }
+        val splash = startSplash()
 
         val token = TestServer.prefs().getString("FCMTokenFromServer", "")!!
         assertTrue(token.isNotEmpty())
@@ -54,7 +57,7 @@ class StartTest {
     fun aSecondStartPostsTheStoredToken() {
         TestServer.prefs().edit().putString("FCMTokenFromServer", "stored-token").putBoolean("IsSplashCached", true).putInt("FreshInstall", 2).commit()
 
-        val splash = startSplash { TestServer.server.device("device-1") != null }
+        val splash = startSplash()
 
         assertEquals("stored-token", TestServer.server.device("device-1")!!.get("fcm_token").asString)
         assertEquals(MainMenuActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
@@ -64,7 +67,7 @@ class StartTest {
     fun aNewerServerVersionBlocksWithTheUpdateDialog() {
         TestServer.serve(TestData.data(androidEn = "2020.30"))
 
-        val splash = startSplash { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val splash = startSplash()
 
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("New APK update available", shadowOf(dialog).message)
@@ -80,11 +83,12 @@ class StartTest {
     @Test
     fun offlineTheMainMenuOpensAfterTwoSeconds() {
         TestServer.offline()
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-offline")
 
         val splash = startSplash()
 
         assertEquals(MainMenuActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertFalse(TestServer.prefs().getBoolean("ISBibleCached", false))
-        assertNull(TestServer.server.device("device-1"))
+        assertNull(TestServer.server.device("device-offline"))
     }
 }
