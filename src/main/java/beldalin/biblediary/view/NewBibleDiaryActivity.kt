@@ -773,9 +773,8 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                 isPrayerFaithAvail = false
             }
 
-            // currentPosition is the pager index from the last colour update, not the index of
-            // menuClicked's page. It only decides whether the expand icon shows.
-            setBibileDiaryFontColors(menuClicked, currentPosition)
+            // The expand icon follows the page the pager now shows.
+            setBibileDiaryFontColors(menuClicked, viewPager!!.currentItem)
             // Each branch fills the reference line, the optional title and the body for one
             // section number. Body text gets a space after every newline, e.g. "a\nb" becomes "a\n
             // b".
@@ -878,8 +877,8 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
 
                 }
 
-                6 -> {
-                    if (bibleDataResponse.prayerFaith == null && bibleDataResponse.prayerFaith == "") {
+                7 -> {
+                    if (bibleDataResponse.prayerFaith == null || bibleDataResponse.prayerFaith == "") {
                         findViewById<TextView>(R.id.tvBibleReference).text = "Prayer of the faithful"
                         findViewById<TextView>(R.id.tvPrayerTitle).text = ""
                         findViewById<TextView>(R.id.tvBibleMenuContent).text = ""
@@ -892,7 +891,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                     }
                 }
 
-                7 -> {
+                6 -> {
                     if (bibleDataResponse.reflectionText == null && bibleDataResponse.reflectText == null) {
                         findViewById<TextView>(R.id.tvBibleReference).text = "Reflections"
                         findViewById<TextView>(R.id.tvPrayerTitle).text = ""
@@ -951,6 +950,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
 
             }
         } else {
+            viewPager?.adapter = null
             BibleUtils.toast(this, "No offline data available for this date")
         }
         return bibleDataResponse
@@ -1536,8 +1536,8 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
 
     /**
      * Swiping right steps back one section and stops at 1; there is no wrap to 10. Sections
-     * flagged missing by the last offline load are skipped: 3 falls back to 2, 4 to 3 or 2, and 6
-     * to 5. Example: on 5 with neither an acclamation nor a second reading, one right swipe passes
+     * flagged missing by the last offline load are skipped: 3 falls back to 2, 4 to 3 or 2, and 7
+     * to 6. Example: on 5 with neither an acclamation nor a second reading, one right swipe passes
      * 4 and 3 and loads 2.
      */
     private fun bibleToRight() {
@@ -1617,7 +1617,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                         }
                     }
                 }
-            } else if (currentMenu == 6) {
+            } else if (currentMenu == 7) {
                 if (isPrayerFaithAvail) {
                     if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                         getOfflineBibleData(datePicked, currentMenu, currentFontSize)
@@ -1632,7 +1632,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                         )
                     }
                 }else{
-                    currentMenu = 5
+                    currentMenu = 6
                     if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                         getOfflineBibleData(datePicked, currentMenu, currentFontSize)
                     } else {
@@ -1667,7 +1667,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
 
     /**
      * Swiping left steps forward and stops at 10, with the mirrored skips: 3 moves on to 4 or 5, 4
-     * to 5, and 6 to 7. Example: on 2 with no second reading and no acclamation, one left swipe
+     * to 5, and 7 to 8. Example: on 2 with no second reading and no acclamation, one left swipe
      * loads 5.
      */
     private fun bibleToLeft() {
@@ -1748,7 +1748,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                     }
                 }
 
-            } else if (currentMenu == 6) {
+            } else if (currentMenu == 7) {
                 if (isPrayerFaithAvail) {
                     if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                         getOfflineBibleData(datePicked, currentMenu, currentFontSize)
@@ -1763,7 +1763,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                         )
                     }
                 }else{
-                    currentMenu = 7
+                    currentMenu = 8
                     if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                         getOfflineBibleData(datePicked, currentMenu, currentFontSize)
                     } else {
