@@ -1,0 +1,68 @@
+package beldalin.biblediary
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import beldalin.biblediary.view.BibleDiaryActivity
+import beldalin.biblediary.view.BibleDiaryActivityNew
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** BibleDiaryActivity and BibleDiaryActivityNew, started by intent on the cached Bible list. */
+@RunWith(RobolectricTestRunner::class)
+class OlderReadingScreensTest {
+
+    private val today = TestServer.date(0)
+
+    @Before
+    fun setUp() {
+        val data = TestData.data()
+        TestServer.serve(data)
+        TestServer.prefs().edit().putString("FullBibleData", Gson().toJson(data["bibleData"])).putBoolean("ISBibleCached", true).commit()
+    }
+
+    @Test
+    fun bibleDiaryActivityShowsTheCachedSectionsByTabDateAndFont() {
+        val activity = Robolectric.buildActivity(BibleDiaryActivity::class.java).setup().get()
+        assertEquals("Saint $today", text(activity, R.id.tvSaintOfTheDay))
+        assertEquals("First Reading: Isaiah 1:1", text(activity, R.id.tvBibleReference))
+        assertEquals("<p>First reading of $today</p>", text(activity, R.id.tvBibleMenuContent))
+
+        activity.findViewById<View>(R.id.ivGospelNew).performClick()
+        assertEquals("Gospel: John 1:1", text(activity, R.id.tvBibleReference))
+        assertEquals("Gospel title $today", text(activity, R.id.tvPrayerTitle))
+
+        activity.findViewById<View>(R.id.ivNextDate).performClick()
+        assertEquals("<p>First reading of ${TestServer.date(1)}</p>", text(activity, R.id.tvBibleMenuContent))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ivSecondReadingNew).visibility)
+        activity.findViewById<View>(R.id.ivLargeFont).performClick()
+        assertEquals(22f, activity.findViewById<TextView>(R.id.tvBibleMenuContent).textSize)
+        assertEquals("Week of ${TestServer.date(1)}", text(activity, R.id.tvWeekName))
+    }
+
+    @Test
+    fun bibleDiaryActivityNewShowsTheCachedDayAndASectionPerTab() {
+        val activity = Robolectric.buildActivity(BibleDiaryActivityNew::class.java).setup().get()
+        assertEquals("Saint $today", text(activity, R.id.tvSaintOfTheDay))
+        assertEquals("Week of $today", text(activity, R.id.tvWeekName))
+
+        activity.findViewById<View>(R.id.ivPsalmsNew).performClick()
+        assertEquals("Psalms: Psalm 23", text(activity, R.id.tvBibleReference))
+        assertEquals("The Lord is my shepherd", text(activity, R.id.tvPrayerTitle))
+        assertEquals("<p>Psalm of $today</p>", text(activity, R.id.tvBibleMenuContent))
+
+        activity.findViewById<View>(R.id.ivPreviousDate).performClick()
+        assertEquals("First Reading: Isaiah 1:1", text(activity, R.id.tvBibleReference))
+        assertEquals("<p>First reading of ${TestServer.date(-1)}</p>", text(activity, R.id.tvBibleMenuContent))
+        activity.findViewById<View>(R.id.ivLargeFont).performClick()
+        assertEquals(22f, activity.findViewById<TextView>(R.id.tvBibleMenuContent).textSize)
+        assertEquals("Saint ${TestServer.date(-1)}", text(activity, R.id.tvSaintOfTheDay))
+    }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+}
