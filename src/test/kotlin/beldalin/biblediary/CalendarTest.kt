@@ -5,7 +5,6 @@ import android.widget.TextView
 import beldalin.biblediary.view.CalendarActivity
 import beldalin.biblediary.view.NewBibleDiaryActivity
 import beldalin.biblediary.view.getDayOfMonthSuffix
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -21,9 +20,7 @@ class CalendarTest {
 
     @Before
     fun setUp() {
-        val data = TestData.data()
-        TestServer.serve(data)
-        TestServer.prefs().edit().putString("FullBibleData", Gson().toJson(data["bibleData"])).putBoolean("ISBibleCached", true).commit()
+        TestServer.cacheBible()
     }
 
     @Test

@@ -21,7 +21,6 @@ import beldalin.biblediary.view.MainMenuActivity
 import beldalin.biblediary.view.NewBibleDiaryActivity
 import beldalin.biblediary.view.getDayOfMonthSuffix
 import beldalin.biblediary.viewmodel.QuickNoteViewModel
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -54,7 +53,7 @@ class DailyReadingsTest {
 
     @Test
     fun theBibleTileOpensTodaysSectionsAndTheTabsMoveThePager() {
-        cache(TestData.day(0, "red"))
+        TestServer.cacheBible(listOf(TestData.day(0, "red")))
         val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
         TestServer.waitFor { menu.findViewById<View>(R.id.viewMenuBible) != null }
         menu.findViewById<View>(R.id.viewMenuBible).performClick()
@@ -79,7 +78,7 @@ class DailyReadingsTest {
 
     @Test
     fun aDayWithoutSecondReadingHidesItsTabAndSwipesSkipTheAbsentSections() {
-        cache(TestData.day(0), TestData.day(1, secondReading = false).apply { put("prayerFaith", ""); put("prayer_faith", "") })
+        TestServer.cacheBible(listOf(TestData.day(0), TestData.day(1, secondReading = false).apply { put("prayerFaith", ""); put("prayer_faith", "") }))
         val activity = open()
         activity.findViewById<View>(R.id.ivNextDate).performClick()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.ivSecondReadingNewparent).visibility)
@@ -119,7 +118,7 @@ class DailyReadingsTest {
 
     @Test
     fun previousNextAndPickedDatesLoadThatDayAndADateWithNoEntryShowsEmptyFields() {
-        cache(TestData.day(-1), TestData.day(0), TestData.day(1))
+        TestServer.cacheBible(listOf(TestData.day(-1), TestData.day(0), TestData.day(1)))
         val activity = open()
         activity.findViewById<View>(R.id.ivPreviousDate).performClick()
         assertEquals("Saint ${TestServer.date(-1)}", text(activity, R.id.tvSaintOfTheDay))
@@ -146,7 +145,7 @@ class DailyReadingsTest {
 
     @Test
     fun fontSizesShareReadAloudAndTheFullText() {
-        cache(TestData.day(0))
+        TestServer.cacheBible(listOf(TestData.day(0)))
         val activity = open()
         activity.findViewById<View>(R.id.ivLargeFont).performClick()
         assertEquals(22f, page(activity).findViewById<TextView>(R.id.textview21).textSize)
@@ -185,7 +184,7 @@ class DailyReadingsTest {
 
     @Test
     fun aMusingIsSavedForItsDateReplacesTheEarlierOneAndShowsAgain() {
-        cache(TestData.day(0))
+        TestServer.cacheBible(listOf(TestData.day(0)))
         val app = RuntimeEnvironment.getApplication()
         for (musing in listOf("First thought", "Second thought")) {
             val activity = open()
@@ -228,11 +227,6 @@ class DailyReadingsTest {
         val offline = open()
         assertTrue(readingSnackbars(offline).contains("No internet connection"))
         assertEquals("", text(offline, R.id.tvSaintOfTheDay))
-    }
-
-    private fun cache(vararg days: Map<String, Any?>) {
-        TestServer.serve(TestData.data(days.toList()))
-        TestServer.prefs().edit().putString("FullBibleData", Gson().toJson(days)).putBoolean("ISBibleCached", true).commit()
     }
 
     private fun open(): NewBibleDiaryActivity = Robolectric.buildActivity(NewBibleDiaryActivity::class.java).setup().get()

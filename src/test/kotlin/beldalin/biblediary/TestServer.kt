@@ -37,6 +37,12 @@ object TestServer {
         server.reload()
     }
 
+    /** Serves these days and caches them as the start would have. */
+    fun cacheBible(days: List<Map<String, Any?>> = TestData.data()["bibleData"] as List<Map<String, Any?>>) {
+        serve(TestData.data(days))
+        prefs().edit().putString("FullBibleData", Gson().toJson(days)).putBoolean("ISBibleCached", true).commit()
+    }
+
     /** Runs the main looper until the condition holds, while the app's requests are answered. */
     fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
