@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import beldalin.biblediary.roomDB.databaseClient.QuickNoteDBClient
 import beldalin.biblediary.view.FriendsActivity
-import beldalin.biblediary.view.MainMenuActivity
 import beldalin.biblediary.viewmodel.QuickNoteViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,9 +34,7 @@ class FriendsTest {
 
     /** Opens FriendsActivity from the main menu's tile, as the user does. */
     private fun fromTile(tile: Int): Activity {
-        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
-        menu.findViewById<View>(tile).performClick()
-        val intent = shadowOf(menu).nextStartedActivity
+        val intent = TestServer.fromTile(tile)
         assertEquals(FriendsActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(FriendsActivity::class.java, intent).setup().get()
     }

@@ -29,10 +29,7 @@ class MessagePatronEucharistTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    private fun snack(activity: Activity): String? {
-        TestServer.waitFor { true }
-        return activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-    }
+    private fun snack(activity: Activity): String? = TestServer.snack(activity)
 
     /** Runs block while the server can't be reached, as when it is down. */
     private fun serverDown(block: () -> Unit) {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import beldalin.biblediary.view.MainMenuActivity
 import beldalin.biblediary.view.PrayersActivity
 import beldalin.biblediary.view.SettingsActivity
 import com.google.gson.Gson
@@ -31,9 +30,7 @@ class PrayersActivityTest {
     private fun open(viaMenu: Boolean = false): PrayersActivity {
         var intent = Intent(RuntimeEnvironment.getApplication(), PrayersActivity::class.java)
         if (viaMenu) {
-            val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
-            menu.findViewById<View>(R.id.viewMenuPrayers).performClick()
-            intent = shadowOf(menu).nextStartedActivity
+            intent = TestServer.fromTile(R.id.viewMenuPrayers)
         }
         val activity = Robolectric.buildActivity(PrayersActivity::class.java, intent).setup().get()
         TestServer.waitFor { recycler(activity).adapter != null || snack(activity) != null }
@@ -55,8 +52,7 @@ class PrayersActivityTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    private fun snack(activity: Activity): TextView? =
-        activity.window.decorView.findViewById(com.google.android.material.R.id.snackbar_text)
+    private fun snack(activity: Activity): String? = TestServer.snack(activity)
 
     private fun isHighlighted(activity: Activity, label: Int) =
         activity.findViewById<TextView>(label).currentTextColor == activity.getColor(android.R.color.black)
@@ -105,7 +101,7 @@ class PrayersActivityTest {
         activity.findViewById<View>(R.id.ivNovena).performClick()
         TestServer.waitFor { snack(activity) != null }
 
-        assertEquals("No prayers available offline, try updating prayers via settings", snack(activity)!!.text.toString())
+        assertEquals("No prayers available offline, try updating prayers via settings", snack(activity))
         activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
@@ -114,7 +110,7 @@ class PrayersActivityTest {
     fun offlineOpenSaysSoWithoutCacheAndListsTheCacheOnceThere() {
         TestServer.offline()
         val empty = open()
-        assertEquals("No internet connection", snack(empty)!!.text.toString())
+        assertEquals("No internet connection", snack(empty))
         assertEquals(null, recycler(empty).adapter)
 
         val cached = listOf(TestData.prayer(1, "Cached prayer"), TestData.prayer(2, "Other"))

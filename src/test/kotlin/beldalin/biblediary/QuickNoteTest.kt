@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import beldalin.biblediary.roomDB.databaseClient.QuickNoteDBClient
 import beldalin.biblediary.roomDB.model.QuickNoteModel
 import beldalin.biblediary.view.AddQuickNoteActivity
-import beldalin.biblediary.view.MainMenuActivity
 import beldalin.biblediary.view.QuickNoteActivity
 import beldalin.biblediary.viewmodel.addQuickNoteAction
 import org.junit.Assert.assertEquals
@@ -42,11 +41,7 @@ class QuickNoteTest {
     private fun notes(): List<QuickNoteModel> =
         QuickNoteDBClient().getInstance()!!.getQNoteDB(context)!!.getQNoteDao()!!.getAllQuickNote()
 
-    /** The text of the snackbar shown on the activity, if any. */
-    private fun snack(activity: Activity): String? {
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-    }
+    private fun snack(activity: Activity): String? = TestServer.snack(activity)
 
     private fun rows(activity: Activity): RecyclerView = activity.findViewById(R.id.recyclerQuickNote)
 
@@ -75,9 +70,7 @@ class QuickNoteTest {
     fun quickNoteTileListsTheNotesAtTheChosenSizeAndOpensTheAddScreen() {
         addQuickNoteAction("Psalm", "The Lord is my shepherd", context)
         addQuickNoteAction("Prayer", "For the sick", context)
-        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
-        menu.findViewById<View>(R.id.viewMenuQNote).performClick()
-        val intent = shadowOf(menu).nextStartedActivity
+        val intent = TestServer.fromTile(R.id.viewMenuQNote)
         assertEquals(QuickNoteActivity::class.java.name, intent.component!!.className)
 
         val activity = Robolectric.buildActivity(QuickNoteActivity::class.java, intent).setup().get()

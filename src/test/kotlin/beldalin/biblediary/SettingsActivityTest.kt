@@ -3,7 +3,6 @@ package beldalin.biblediary
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import beldalin.biblediary.view.MainMenuActivity
 import beldalin.biblediary.view.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,13 +24,10 @@ class SettingsActivityTest {
 
     /** Opens Settings from its tile on the main menu. */
     private fun open(): SettingsActivity {
-        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
-        menu.findViewById<View>(R.id.viewMenuSettings).performClick()
-        return Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(SettingsActivity::class.java, TestServer.fromTile(R.id.viewMenuSettings)).setup().get()
     }
 
-    private fun snack(activity: Activity): String? = activity.window.decorView
-        .findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+    private fun snack(activity: Activity): String? = TestServer.snack(activity)
 
     /** Taps a row and checks that the progress bar shows and both rows are off until the update ends. */
     private fun update(activity: Activity, row: Int, done: String) {

@@ -1,10 +1,16 @@
 package beldalin.biblediary
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import beldalin.biblediary.view.MainMenuActivity
 import biblediaryserver.BibleDiaryServer
 import com.google.gson.Gson
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -52,6 +58,19 @@ object TestServer {
             Thread.sleep(20)
         }
         throw AssertionError("condition not met in $timeoutMs ms")
+    }
+
+    /** The text of the snackbar shown on the activity, if any. */
+    fun snack(activity: Activity): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+    }
+
+    /** Taps a tile of the main menu, as the user does, and gives the screen it starts. */
+    fun fromTile(tile: Int): Intent {
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
+        menu.findViewById<View>(tile).performClick()
+        return shadowOf(menu).nextStartedActivity
     }
 
     fun offline() {
