@@ -180,6 +180,11 @@ class DailyReadingsTest {
         activity.onBackPressed()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.fulltextscrol).visibility)
         assertFalse(activity.isFinishing)
+        // After a tab tap the date row's button reads the section shown, without markup.
+        activity.findViewById<View>(R.id.ivGospelNew).performClick()
+        play.performClick()
+        assertEquals("Gospel title $today Gospel of $today", tts.lastSpokenText.replace(Regex("\\s+"), " ").trim())
+        play.performClick()
     }
 
     @Test

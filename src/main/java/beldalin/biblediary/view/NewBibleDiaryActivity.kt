@@ -403,7 +403,9 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                 startActivity(Intent.createChooser(shareIntent, "Share Bible Diary via"))
             }
             v?.id == R.id.ivPlayStop -> {
-                val tvData = findViewById<TextView>(R.id.tvPrayerTitle).text.toString() + " " + findViewById<TextView>(R.id.tvBibleMenuContent).text.toString()
+                // The section the pager shows; with no pages, the section views under the pager.
+                val tvData = if (viewPager?.adapter != null) bibleDataList1[viewPager!!.currentItem].let { "${it._titleData} ${it.content}" }
+                    else findViewById<TextView>(R.id.tvPrayerTitle).text.toString() + " " + findViewById<TextView>(R.id.tvBibleMenuContent).text.toString()
                 val tvPrayerTitle = findViewById<TextView>(R.id.tvPrayerTitle)
                 tvPrayerTitle.setJustificationMode(1);
                 // tvData joins the title and body with a space, so it is blank only when both are
@@ -431,7 +433,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                         findViewById<ImageView>(R.id.ivPlayStop).setImageDrawable(resources.getDrawable(R.drawable.ic_sound_stop_icon))
                         val bpMessage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Html.fromHtml(
-                                (findViewById<TextView>(R.id.tvPrayerTitle).text.toString())
+                                tvData
                                     .replace(
                                         " style=",
                                         ""
@@ -440,7 +442,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                                 .toString()
                         } else {
                             Html.fromHtml(
-                                (findViewById<TextView>(R.id.tvPrayerTitle).text.toString())
+                                tvData
                                     .replace(
                                         " style=",
                                         ""
@@ -449,11 +451,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                         }
                         // QUEUE_FLUSH drops anything still being spoken, so a second play never
                         // stacks on the first.
-                        val result = textToSpeech.speak(
-                            findViewById<TextView>(R.id.tvPrayerTitle).text.toString() + " " + findViewById<TextView>(
-                                R.id.tvBibleMenuContent
-                            ).text.toString(), TextToSpeech.QUEUE_FLUSH, null
-                        )
+                        val result = textToSpeech.speak(bpMessage, TextToSpeech.QUEUE_FLUSH, null)
                         Log.d("adsad", "test " + findViewById<TextView>(R.id.tvBibleMenuContent).text.toString())
 
                         if (result == TextToSpeech.ERROR) {
