@@ -3,9 +3,12 @@ package beldalin.biblediary
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import beldalin.biblediary.adapter.BibleDiaryAdapter
 import beldalin.biblediary.view.BibleDiaryActivity
 import beldalin.biblediary.view.BibleDiaryActivityNew
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,8 +50,19 @@ class OlderReadingScreensTest {
         val activity = Robolectric.buildActivity(BibleDiaryActivityNew::class.java).setup().get()
         assertEquals("Saint $today", text(activity, R.id.tvSaintOfTheDay))
         assertEquals("Week of $today", text(activity, R.id.tvWeekName))
+        // On open the day's sections are listed, and the single-section views are hidden.
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerBibleDiary)
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tvBibleMenuContent).visibility)
+        val adapter = list.adapter as BibleDiaryAdapter
+        val references = (0 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, position) }.bibleReference.text.toString()
+        }
+        assertTrue(references.containsAll(listOf("First Reading: Isaiah 1:1", "Gospel: John 1:1")))
 
         activity.findViewById<View>(R.id.ivPsalmsNew).performClick()
+        assertEquals(View.GONE, list.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvBibleMenuContent).visibility)
         assertEquals("Psalms: Psalm 23", text(activity, R.id.tvBibleReference))
         assertEquals("The Lord is my shepherd", text(activity, R.id.tvPrayerTitle))
         assertEquals("<p>Psalm of $today</p>", text(activity, R.id.tvBibleMenuContent))

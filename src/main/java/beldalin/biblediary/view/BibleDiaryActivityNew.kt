@@ -495,6 +495,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                 bibleDataList.add(BibleDataAdapterModel("", getString(R.string.day), dataResponse.getSaintOfTheDay()))
                 bibleDataList.add(BibleDataAdapterModel("", getString(R.string.quotes), dataResponse.getDailyQuote()))
                 val adapter = BibleDiaryAdapter(bibleDataList, currentFontSize)
+                recyclerBibleDiary.adapter = adapter
             } else {
                 // Single-section mode shows one section, picked by typeOfBible, and highlights its
                 // tab.
@@ -871,6 +872,10 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
     }
 
     private fun setBibleVisibility(contentVisibility: Int, recyclerVisibility: Int) {
+        tvBibleReference.visibility = contentVisibility
+        tvPrayerTitle.visibility = contentVisibility
+        tvBibleMenuContent.visibility = contentVisibility
+        recyclerBibleDiary.visibility = recyclerVisibility
     }
 
     /**
