@@ -1,7 +1,9 @@
 package beldalin.biblediary
 
 import android.app.Activity
+import android.view.View
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import beldalin.biblediary.adapter.SingleTextAdapter
@@ -9,6 +11,7 @@ import beldalin.biblediary.view.HolyEucharistActivity
 import beldalin.biblediary.view.MessagesActivity
 import beldalin.biblediary.view.PatronActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,6 +96,18 @@ class MessagePatronEucharistTest {
     }
 
     @Test
+    fun aPatronReplyWithoutDataIsNotCachedSoTheNextOpenFetchesAgain() {
+        TestServer.serve(TestData.data().apply { put("patron", null) })
+        val empty = open(PatronActivity::class.java)
+        TestServer.waitFor { empty.findViewById<ProgressBar>(R.id.progressPatron).visibility == View.GONE }
+        assertFalse(TestServer.prefs().getBoolean("IsPatronCached", false))
+
+        TestServer.serve(TestData.data())
+        val patron = open(PatronActivity::class.java)
+        TestServer.waitFor { text(patron, R.id.tvPatronName) == "St. Test" }
+    }
+
+    @Test
     fun eucharistTitlesStripTapNextAndPrevious() {
         val activity = open(HolyEucharistActivity::class.java)
         TestServer.waitFor { text(activity, R.id.textView25) == "Title 1" }
@@ -132,5 +147,8 @@ class MessagePatronEucharistTest {
         assertEquals("Rites", text(cached, R.id.textView25))
         cached.findViewById<ImageView>(R.id.imageView8).performClick()
         assertEquals("Readings", text(cached, R.id.data).trim())
+        // A scroll of the strip that settles selects the first title wholly shown.
+        strip.smoothScrollBy(10, 0)
+        TestServer.waitFor { text(cached, R.id.textView25) == "Rites" }
     }
 }

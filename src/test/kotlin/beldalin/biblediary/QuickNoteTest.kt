@@ -154,6 +154,10 @@ class QuickNoteTest {
         TestServer.waitFor { notes().size == 1 && rows(activity).adapter!!.itemCount == 1 }
         assertEquals(listOf("Prayer"), notes().map { it.title })
         assertEquals(listOf("Prayer/For the sick"), shown(activity, 1))
+        // Swiping the last note empties the list.
+        swipe(rows(activity), rows(activity).getChildAt(0))
+        TestServer.waitFor { notes().isEmpty() && rows(activity).adapter!!.itemCount == 0 }
+        assertEquals("You haven't added any notes yet", snack(activity))
     }
 
     /** Drags the row to the right across the list with the finger, as a user swipes. */

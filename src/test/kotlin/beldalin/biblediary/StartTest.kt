@@ -81,6 +81,25 @@ class StartTest {
     }
 
     @Test
+    fun aLaterYearWithAOneDigitMinorIsANewerVersion() {
+        TestServer.serve(TestData.data(androidEn = "2021.3"))
+
+        startSplash()
+
+        assertEquals("New APK update available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+    }
+
+    @Test
+    fun aFailedSplashRequestStillOpensTheMainMenu() {
+        // Splash data that is no object can't be read, so the request fails.
+        TestServer.serve(TestData.data().apply { put("splash", "broken") })
+
+        val splash = startSplash()
+
+        assertEquals(MainMenuActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun offlineTheMainMenuOpensAfterTwoSeconds() {
         TestServer.offline()
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-offline")

@@ -10,6 +10,7 @@ import android.widget.TextView
 import beldalin.biblediary.view.MainMenuActivity
 import biblediaryserver.BibleDiaryServer
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +40,7 @@ object TestServer {
     }
 
     fun serve(data: Map<String, Any?>) {
-        dataFile.writeText(Gson().toJson(data))
+        dataFile.writeText(GsonBuilder().serializeNulls().create().toJson(data))
         server.reload()
     }
 

@@ -44,7 +44,7 @@ class AddQuickNoteActivity : BaseActivity(), View.OnClickListener, KeyboardApper
     }
 
     override fun initPrimaryFeatures() {
-        getDefaultActionBarSize()
+        mActionBarSize = getDefaultActionBarSize()
         keyboardApperanceListener = this
 
         sharedPreferences = getSharedPreferences("BibleSharedPref", Context.MODE_PRIVATE)

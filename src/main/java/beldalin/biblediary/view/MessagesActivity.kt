@@ -47,7 +47,7 @@ class MessagesActivity : BaseActivity() {
                     this@MessagesActivity,
                     "No messages available offline, trying online",
                     android.R.color.holo_red_dark
-                )
+                ).show()
                 // The size is passed through because it is applied only after a successful
                 // response.
                 getMessage(18f)
@@ -65,7 +65,7 @@ class MessagesActivity : BaseActivity() {
                     this@MessagesActivity,
                     "No messages available offline, trying online",
                     android.R.color.holo_red_dark
-                )
+                ).show()
                 getMessage(22f)
             }
         }
@@ -82,7 +82,7 @@ class MessagesActivity : BaseActivity() {
                 this@MessagesActivity,
                 "No messages available offline, trying online",
                 android.R.color.holo_red_dark
-            )
+            ).show()
             getMessage(18f)
         }
     }
@@ -144,6 +144,11 @@ class MessagesActivity : BaseActivity() {
 
                 override fun onFailure(call: Call<MessageModel?>, t: Throwable) {
                     findViewById<ProgressBar>(R.id.progressMessage).visibility = View.GONE
+                    showSnackMessage(
+                        this@MessagesActivity,
+                        getString(R.string.something_went_wrong),
+                        android.R.color.holo_red_dark
+                    ).show()
                     t.printStackTrace()
                 }
             })

@@ -59,7 +59,7 @@ class PatronActivity : BaseActivity() {
                  BibleUtils.showSnackMessage(
                      this@PatronActivity, "No offline Patron data is available, trying online",
                      android.R.color.holo_red_dark
-                 )
+                 ).show()
                  getPatron(18f)
              }
             }
@@ -86,7 +86,7 @@ class PatronActivity : BaseActivity() {
                     BibleUtils.showSnackMessage(
                         this@PatronActivity, "No offline Patron data is available, trying online",
                         android.R.color.holo_red_dark
-                    )
+                    ).show()
                     getPatron(22f)
                 }
 
@@ -110,7 +110,7 @@ class PatronActivity : BaseActivity() {
         }else{
             BibleUtils.showSnackMessage(
                 this@PatronActivity, "No offline Patron data is available, trying online", android.R.color.holo_red_dark
-            )
+            ).show()
             getPatron(18f)
         }
     }
@@ -166,11 +166,15 @@ class PatronActivity : BaseActivity() {
                             // back as PatronResponse.
                             val patronJson = gson.toJson(response.body()?.data)
 
-                            editor.putString("PatronData", patronJson)
-                            // Both keys go into one edit that is committed synchronously, so the
-                            // flag is never saved without PatronData.
-                            editor.putBoolean("IsPatronCached", true)
-                            editor.commit()
+                            // A reply without a patron is not cached, as getOfflinePatron can't
+                            // read back a null.
+                            if (response.body()?.data != null) {
+                                editor.putString("PatronData", patronJson)
+                                // Both keys go into one edit that is committed synchronously, so
+                                // the flag is never saved without PatronData.
+                                editor.putBoolean("IsPatronCached", true)
+                                editor.commit()
+                            }
 
                         }else{
                             BibleUtils.showSnackMessage(this@PatronActivity, response.body()!!.message, android.R.color.holo_red_dark).show()

@@ -118,16 +118,17 @@ class QuickNoteActivity : BaseActivity() {
         quickNoteViewModel.getAllQuickNote(this).observe(this, object :
             Observer<List<QuickNoteModel>> {
             override fun onChanged(qNoteList: List<QuickNoteModel>?) {
-                // A null or empty result leaves the previous list and adapter in place and only
-                // shows a message.
-                if(qNoteList != null && qNoteList.isNotEmpty()){
+                // An empty result also replaces the list, so a swipe of the last note clears it;
+                // a null or empty result shows a message.
+                if(qNoteList != null){
                     this@QuickNoteActivity.qNoteList = qNoteList
 
                     /** show the saved Quick Notes **/
                     quickNoteAdapter = QuickNoteAdapter(this@QuickNoteActivity.qNoteList,txtSize)
                     findViewById<RecyclerView>(R.id.recyclerQuickNote).adapter = quickNoteAdapter
                     quickNoteAdapter.notifyDataSetChanged()
-                }else{
+                }
+                if(qNoteList == null || qNoteList.isEmpty()){
                     BibleUtils.showSnackMessage(this@QuickNoteActivity, "You haven't added any notes yet", android.R.color.holo_red_dark).show()
                 }
             }

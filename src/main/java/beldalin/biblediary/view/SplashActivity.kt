@@ -104,7 +104,7 @@ class SplashActivity : BaseActivity() {
     private fun getSplashData(isFresh: Boolean) {
         if (!ConnectivityChecker.isInternetAvailable(this)) {
             Log.d("testingds","123456")
-            BibleUtils.showSnackMessage(this, getString(R.string.no_internet), android.R.color.holo_red_dark)
+            BibleUtils.showSnackMessage(this, getString(R.string.no_internet), android.R.color.holo_red_dark).show()
             Log.d("acerer","22222")
             // Without a connection, the network splash is skipped and the main menu opens after
             // 2000 ms.
@@ -135,15 +135,19 @@ class SplashActivity : BaseActivity() {
 
                         } else {
                             BibleUtils.showSnackMessage(this@SplashActivity, response.body()!!.message, android.R.color.holo_red_dark).show()
+                            goToMainMenuActivity(this@SplashActivity, 2000L)
                         }
                     } else {
                         BibleUtils.showSnackMessage(this@SplashActivity, getString(R.string.something_went_wrong), android.R.color.holo_red_dark).show()
+                        goToMainMenuActivity(this@SplashActivity, 2000L)
                     }
 
                 }
 
                 override fun onFailure(call: Call<SplashModel?>, t: Throwable) {
+                    // As when offline, a failed splash request still opens the main menu.
                     BibleUtils.showSnackMessage(this@SplashActivity, getString(R.string.something_went_wrong), android.R.color.holo_red_dark).show()
+                    goToMainMenuActivity(this@SplashActivity, 2000L)
 
                 }
             }
@@ -202,15 +206,16 @@ class SplashActivity : BaseActivity() {
                                     editor.putString("FCMTokenFromServer", response.body()?.data?.fcm_token)
                                     editor.apply()
 
-                                    // Dots are removed before parsing, so "2020.29" becomes
-                                    // 202029. A server value of "2020.30" gives 202030 and shows
-                                    // the dialog, while "2020.3" gives 20203 and does not.
-                                    val currentVersion = "2020.29".replace(".", "").toFloatOrNull()
+                                    // Each dot-separated part is a number, compared in order:
+                                    // "2020.30" and "2021.3" are newer than "2020.29" and show the
+                                    // dialog, while "2020.3" is older and does not.
+                                    val currentVersion = "2020.29".split(".").map { it.toIntOrNull() }
 
-                                    val versionFromWeb = response.body()?.android_en.toString().replace(".", "").toFloatOrNull()
+                                    val versionFromWeb = response.body()?.android_en.toString().split(".").map { it.toIntOrNull() }
 
-                                    if (currentVersion != null && versionFromWeb != null){
-                                        if (currentVersion < versionFromWeb){
+                                    if (null !in currentVersion && null !in versionFromWeb){
+                                        val firstDifference = currentVersion.zip(versionFromWeb).firstOrNull { it.first != it.second }
+                                        if (if (firstDifference != null) firstDifference.first!! < firstDifference.second!! else currentVersion.size < versionFromWeb.size){
                                             // The dialog cannot be dismissed and its only button
                                             // opens the store, so startup does not go past this
                                             // point.
@@ -248,12 +253,13 @@ class SplashActivity : BaseActivity() {
 
 
                                 } else {
-                                    // A reply with success false still lets startup go on, but a
-                                    // missing body stops it with a toast.
+                                    // A reply with success false or no body still lets startup go
+                                    // on.
                                     intentToSplash()
                                 }
                             } else {
                                 BibleUtils.toast(this@SplashActivity, getString(R.string.something_went_wrong))
+                                intentToSplash()
                             }
                         }
 
