@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.speech.tts.TextToSpeech
+import android.text.Layout
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -117,6 +118,29 @@ class DailyReadingsTest {
     }
 
     @Test
+    fun missingReferencesTextsAndPsalmResponseLeaveTheirPlacesEmptyAndTheJustifyTagDecides() {
+        TestServer.cacheBible(listOf(TestData.day(0).apply {
+            for (key in listOf("firstReadingReference", "psalmResponse", "gospelText", "reflectionText", "prayerFaith", "prayer_faith")) remove(key)
+            put("firstReadingText", "<p style=\"text-align: justify;\">First reading</p>")
+        }))
+        val activity = open()
+        assertEquals("First Reading :", text(page(activity), R.id.textView20).trim())
+        assertEquals(Layout.JUSTIFICATION_MODE_INTER_WORD, page(activity).findViewById<TextView>(R.id.textview21).justificationMode)
+        assertEquals(Layout.JUSTIFICATION_MODE_NONE, page(activity).findViewById<TextView>(R.id.titletextview).justificationMode)
+
+        activity.findViewById<View>(R.id.ivPsalmsNewparent).performClick()
+        assertEquals(View.GONE, page(activity).findViewById<View>(R.id.titletextview).visibility)
+        assertEquals(Layout.JUSTIFICATION_MODE_NONE, page(activity).findViewById<TextView>(R.id.textview21).justificationMode)
+        // The font buttons reload the section chosen, each with its missing field.
+        for ((tab, reference) in listOf(R.id.ivPsalmsNewparent to "Psalms: Psalm 23", R.id.ivGospelNewparent to "Gospel: John 1:1", R.id.ivReflectNewparent to "Reflections")) {
+            activity.findViewById<View>(tab).performClick()
+            activity.findViewById<View>(R.id.ivLargeFont).performClick()
+            assertEquals(reference, text(activity, R.id.tvBibleReference))
+        }
+        assertEquals("", text(activity, R.id.tvBibleMenuContent))
+    }
+
+    @Test
     fun previousNextAndPickedDatesLoadThatDayAndADateWithNoEntryShowsEmptyFields() {
         TestServer.cacheBible(listOf(TestData.day(-1), TestData.day(0), TestData.day(1)))
         val activity = open()
@@ -173,6 +197,12 @@ class DailyReadingsTest {
         assertEquals(R.drawable.ic_sound_stop_icon, shadowOf(pagePlay.drawable).createdFromResId)
         pagePlay.performClick()
         assertEquals("", tts.lastSpokenText)
+        // A reading that ends on its own leaves the page's button ready to play again.
+        pagePlay.performClick()
+        TestServer.waitFor { shadowOf(pagePlay.drawable).createdFromResId == R.drawable.ic_sound_play_icon }
+        pagePlay.performClick()
+        assertTrue(tts.lastSpokenText.contains("First reading of $today"))
+        pagePlay.performClick()
 
         activity.findViewById<View>(R.id.expand1).performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.fulltextscrol).visibility)

@@ -2,6 +2,7 @@ package beldalin.biblediary
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import beldalin.biblediary.adapter.BibleDiaryAdapter
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** BibleDiaryActivity and BibleDiaryActivityNew, started by intent on the cached Bible list. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +68,12 @@ class OlderReadingScreensTest {
         assertEquals("Psalms: Psalm 23", text(activity, R.id.tvBibleReference))
         assertEquals("The Lord is my shepherd", text(activity, R.id.tvPrayerTitle))
         assertEquals("<p>Psalm of $today</p>", text(activity, R.id.tvBibleMenuContent))
+        // A reading that ends on its own leaves the play button ready to play again.
+        val play = activity.findViewById<ImageView>(R.id.ivPlayStop)
+        play.performClick()
+        TestServer.waitFor { shadowOf(play.drawable).createdFromResId == R.drawable.ic_sound_play_icon }
+        play.performClick()
+        assertEquals(R.drawable.ic_sound_stop_icon, shadowOf(play.drawable).createdFromResId)
 
         activity.findViewById<View>(R.id.ivPreviousDate).performClick()
         assertEquals("First Reading: Isaiah 1:1", text(activity, R.id.tvBibleReference))
@@ -73,6 +81,26 @@ class OlderReadingScreensTest {
         activity.findViewById<View>(R.id.ivLargeFont).performClick()
         assertEquals(22f, activity.findViewById<TextView>(R.id.tvBibleMenuContent).textSize)
         assertEquals("Saint ${TestServer.date(-1)}", text(activity, R.id.tvSaintOfTheDay))
+    }
+
+    @Test
+    fun missingReferencesAndTextsShowAsEmptyOnBothScreens() {
+        TestServer.cacheBible(listOf(TestData.day(0).apply {
+            for (key in listOf("firstReadingReference", "firstReadingText", "gospelText", "reflectionText")) remove(key)
+        }))
+        val older = Robolectric.buildActivity(BibleDiaryActivity::class.java).setup().get()
+        assertEquals("First Reading: ", text(older, R.id.tvBibleReference))
+        assertEquals("First title $today", text(older, R.id.tvPrayerTitle))
+        older.findViewById<View>(R.id.ivGospelNew).performClick()
+        assertEquals("Gospel: John 1:1", text(older, R.id.tvBibleReference))
+        assertEquals("", text(older, R.id.tvBibleMenuContent))
+
+        val newer = Robolectric.buildActivity(BibleDiaryActivityNew::class.java).setup().get()
+        for ((tab, reference) in listOf(R.id.ivFirstReadingNew to "First Reading: ", R.id.ivGospelNew to "Gospel: John 1:1", R.id.ivReflectNew to "Reflections")) {
+            newer.findViewById<View>(tab).performClick()
+            assertEquals(reference, text(newer, R.id.tvBibleReference))
+            assertEquals("", text(newer, R.id.tvBibleMenuContent))
+        }
     }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()

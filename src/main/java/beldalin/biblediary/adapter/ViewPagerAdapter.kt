@@ -79,9 +79,8 @@ class ViewPagerAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.item_bible_diary, parent, false)
 
         Log.d("cerer", "instantiateItem: ${bibleResponse[position].content} pos ${position}")
-        // A null title throws here and stops the page from being built. An empty title only hides
-        // the title view.
-        if ((bibleResponse[position]._titleData?.length ?: throw NullPointerException()) <= 0) {
+        // A null or empty title hides the title view, as on a psalm page with no response.
+        if ((bibleResponse[position]._titleData?.length ?: 0) <= 0) {
             itemView.findViewById<TextView>(R.id.titletextview).setVisibility(View.GONE)
         } else {
             itemView.findViewById<TextView>(R.id.titletextview).setVisibility(View.VISIBLE)
@@ -102,13 +101,9 @@ class ViewPagerAdapter(
                         bibleResponse[position]._titleData,
                         Html.FROM_HTML_MODE_COMPACT
                     )
-                itemView.findViewById<TextView>(R.id.titletextview).justificationMode =
-                    JUSTIFICATION_MODE_INTER_WORD
             } else {
                 itemView.findViewById<TextView>(R.id.titletextview).text =
                     Html.fromHtml(bibleResponse[position]._titleData)
-                itemView.findViewById<TextView>(R.id.titletextview).justificationMode =
-                    JUSTIFICATION_MODE_INTER_WORD
             }
         }
         // Only the title and the body take the configured font size. The reference line keeps the
@@ -117,8 +112,7 @@ class ViewPagerAdapter(
         itemView.findViewById<TextView>(R.id.textview21).textSize = fontSize
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            // As with the title, a null referenceData throws when the device is on API 26 or
-            // higher.
+            // A null referenceData throws when the device is on API 26 or higher.
             if (bibleResponse[position].referenceData?.contains(BibleUtils.getJustifiedTag())
                     ?: throw NullPointerException()
             ) {
@@ -160,13 +154,9 @@ class ViewPagerAdapter(
                     bibleResponse[position].content,
                     Html.FROM_HTML_MODE_COMPACT
                 )
-            itemView.findViewById<TextView>(R.id.textview21).justificationMode =
-                JUSTIFICATION_MODE_INTER_WORD
         } else {
             itemView.findViewById<TextView>(R.id.textview21).text =
                 Html.fromHtml(bibleResponse[position].content)
-            itemView.findViewById<TextView>(R.id.textview21).justificationMode =
-                JUSTIFICATION_MODE_INTER_WORD
         }
 
         // backImageView is shared by every page, so each newly built page replaces the listener
@@ -267,6 +257,7 @@ class ViewPagerAdapter(
                     val alert = builder.create()
                     alert.setTitle("Message")
                     alert.show()
+                    return
                 }
                 // One flag serves every page of this adapter, so a tap on any page's play button
                 // stops speech started from another page.
@@ -278,11 +269,16 @@ class ViewPagerAdapter(
                         )
                         var speech: Int = 0
                         // QUEUE_FLUSH drops any speech still queued, so a new play replaces the
-                        // previous reading rather than following it.
-                        speech = textToSpeech.speak(editEditText, TextToSpeech.QUEUE_FLUSH, null)
+                        // previous reading rather than following it. The utterance id makes the
+                        // engine report the progress below.
+                        speech = textToSpeech.speak(editEditText, TextToSpeech.QUEUE_FLUSH, null, "BibleDiaryPage")
 
                         if (speech == TextToSpeech.ERROR) {
                             Log.e("TTS", "Error in converting Text to Speech!")
+                            isBiblePlaying = false
+                            itemView.findViewById<ImageView>(R.id.ivPlayStop).setImageDrawable(
+                                context.getResources().getDrawable(R.drawable.ic_sound_play_icon)
+                            )
 
                             BibleUtils.showSnackMessage(
                                 context,
@@ -299,7 +295,9 @@ class ViewPagerAdapter(
                                     Log.e("ErrorPlayingBible", utteranceId)
                                 }
 
-                                override fun onDone(p0: String?) {
+                                // The engine calls from its own thread, so the views change on the
+                                // UI thread.
+                                override fun onDone(p0: String?) = context.runOnUiThread {
                                     // When the reading finishes, the flag and this page's icon
                                     // return to the play state.
                                     isBiblePlaying = false
@@ -308,7 +306,7 @@ class ViewPagerAdapter(
                                     )
                                 }
 
-                                override fun onStart(p0: String?) {
+                                override fun onStart(p0: String?) = context.runOnUiThread {
                                     isBiblePlaying = true
                                     itemView.findViewById<ImageView>(R.id.ivPlayStop).setImageDrawable(
                                         context.getResources().getDrawable(R.drawable.ic_sound_stop_icon)
@@ -327,9 +325,10 @@ class ViewPagerAdapter(
                 } else {
                     isBiblePlaying = false
                     // Speaking an empty string with QUEUE_FLUSH clears the queue, which halts the
-                    // current reading.
+                    // current reading. The reading may have started on another page, so every
+                    // page's button returns to play.
                     textToSpeech.speak("", TextToSpeech.QUEUE_FLUSH, null)
-                    itemView.findViewById<ImageView>(R.id.ivPlayStop).setImageDrawable(
+                    for (page in 0 until viewPager.childCount) viewPager.getChildAt(page).findViewById<ImageView>(R.id.ivPlayStop)?.setImageDrawable(
                         context.getResources().getDrawable(R.drawable.ic_sound_play_icon)
                     )
                 }

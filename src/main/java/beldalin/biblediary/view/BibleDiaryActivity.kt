@@ -364,12 +364,15 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
                     findViewById<ImageView>(R.id.ivPlayStop).setImageDrawable(resources.getDrawable(R.drawable.ic_sound_stop_icon))
 
                     // QUEUE_FLUSH drops anything still queued, so each press starts the current
-                    // body text from the beginning.
-                    val getData = textToSpeech.speak(findViewById<TextView>(R.id.tvBibleMenuContent).text.toString(), TextToSpeech.QUEUE_FLUSH, null)
-                    // speak() only reports whether the request was queued. The icon has already
-                    // switched to stop, whatever the result.
+                    // body text from the beginning. The utterance id makes the engine report the
+                    // progress below.
+                    val getData = textToSpeech.speak(findViewById<TextView>(R.id.tvBibleMenuContent).text.toString(), TextToSpeech.QUEUE_FLUSH, null, "BibleDiary")
+                    // speak() only reports whether the request was queued. On an error the play
+                    // state and icon go back.
                     if (getData == TextToSpeech.ERROR) {
                         Log.e("TTS", "Error in converting Text to Speech!")
+                        isBiblePlaying = false
+                        findViewById<ImageView>(R.id.ivPlayStop).setImageDrawable(resources.getDrawable(R.drawable.ic_sound_play_icon))
                         showSnackMessage(this, "Error in converting Text to Speech!", android.R.color.holo_red_dark).show()
                     }
                     else if (getData == TextToSpeech.SUCCESS) {
@@ -378,14 +381,16 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
                                 Log.e("ErrorPlayingBible", utteranceId!!)
                             }
 
-                            override fun onDone(utteranceId: String?) {
+                            // The engine calls from its own thread, so the views change on the UI
+                            // thread.
+                            override fun onDone(utteranceId: String?) = runOnUiThread {
                                 // Playback that finishes on its own resets the flag and icon, so
                                 // the next press starts playback again.
                                 isBiblePlaying = false
                                 findViewById<ImageView>(R.id.ivPlayStop).setImageDrawable(resources.getDrawable(R.drawable.ic_sound_play_icon))
                             }
 
-                            override fun onStart(utteranceId: String?) {
+                            override fun onStart(utteranceId: String?) = runOnUiThread {
                                 isBiblePlaying = true
                                 findViewById<ImageView>(R.id.ivPlayStop).setImageDrawable(resources.getDrawable(R.drawable.ic_sound_stop_icon))
 
@@ -518,7 +523,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
             {
                 1 -> {
                     // The placeholder is shown only when both title and text are null. Otherwise
-                    // the reference and text are read as present.
+                    // a missing reference or text shows as empty.
                     if ((bible.firstReadingTitle == null) && (bible.firstReadingText == null)) {
                         showSnackMessage(this, "No offline data available for this date", android.R.color.holo_red_dark).show()
 
@@ -527,7 +532,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
                         findViewById<TextView>(R.id.tvBibleMenuContent).text = ""
                     }
                     else {
-                        findViewById<TextView>(R.id.tvBibleReference).text = "First Reading: " + bible.firstReadingReference!!.trim()
+                        findViewById<TextView>(R.id.tvBibleReference).text = "First Reading: " + bible.firstReadingReference.orEmpty().trim()
                         // isNullOrBlank already excludes "" and " ", so a title is shown only when
                         // it has a non-whitespace character.
                         if ((!bible.firstReadingTitle.isNullOrBlank()) && (bible.firstReadingTitle != "") && (bible.firstReadingTitle != " "))
@@ -540,7 +545,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
                         else
                             setTitleVisibility(0)
 
-                        findViewById<TextView>(R.id.tvBibleMenuContent).text = bible.firstReadingText!!.trim().replace("\n", "\n ")
+                        findViewById<TextView>(R.id.tvBibleMenuContent).text = bible.firstReadingText.orEmpty().trim().replace("\n", "\n ")
                     }
                 }
                 2 -> {
@@ -551,7 +556,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
                         findViewById<TextView>(R.id.tvBibleMenuContent).text = ""
                     }
                     else {
-                        findViewById<TextView>(R.id.tvBibleReference).text = "Psalms: " + bible.psalmReference!!.trim()
+                        findViewById<TextView>(R.id.tvBibleReference).text = "Psalms: " + bible.psalmReference.orEmpty().trim()
                         // For psalms the response takes the title slot.
                         if ((!bible.psalmResponse.isNullOrBlank()) && (bible.psalmResponse != "") && (bible.psalmResponse != " "))
                         {
@@ -561,7 +566,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
                         else
                             setTitleVisibility(0)
 
-                        findViewById<TextView>(R.id.tvBibleMenuContent).text = bible.psalmText!!.trim().replace("\n", "\n ")
+                        findViewById<TextView>(R.id.tvBibleMenuContent).text = bible.psalmText.orEmpty().trim().replace("\n", "\n ")
                     }
                 }
                 3 -> {
@@ -574,7 +579,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
                         findViewById<TextView>(R.id.tvBibleMenuContent).text = ""
                     }
                     else {
-                        findViewById<TextView>(R.id.tvBibleReference).text = "Second Reading: " + bible.secondReadingReference!!.trim()
+                        findViewById<TextView>(R.id.tvBibleReference).text = "Second Reading: " + bible.secondReadingReference.orEmpty().trim()
                         if ((!bible.secondReadingTitle.isNullOrBlank()) && (bible.secondReadingTitle != "") && (bible.secondReadingTitle != " "))
                         {
                             setTitleVisibility(1)
@@ -611,7 +616,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
                         findViewById<TextView>(R.id.tvBibleMenuContent).text = ""
                     }
                     else {
-                        findViewById<TextView>(R.id.tvBibleReference).text = "Gospel: " + bible.gospelReference!!.trim()
+                        findViewById<TextView>(R.id.tvBibleReference).text = "Gospel: " + bible.gospelReference.orEmpty().trim()
                         if ((!bible.gospelTitle.isNullOrBlank()) && (bible.gospelTitle != "") && (bible.gospelTitle != " "))
                         {
                             setTitleVisibility(1)
@@ -620,7 +625,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
                         else
                             setTitleVisibility(0)
 
-                        findViewById<TextView>(R.id.tvBibleMenuContent).text = bible.gospelText!!.trim().replace("\n", "\n ")
+                        findViewById<TextView>(R.id.tvBibleMenuContent).text = bible.gospelText.orEmpty().trim().replace("\n", "\n ")
                     }
                 }
                 6 -> {
@@ -654,7 +659,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
                         else
                             setTitleVisibility(0)
 
-                        findViewById<TextView>(R.id.tvBibleMenuContent).text = bible.reflectionText!!.trim().replace("\n", "\n ")
+                        findViewById<TextView>(R.id.tvBibleMenuContent).text = bible.reflectionText.orEmpty().trim().replace("\n", "\n ")
                     }
                 }
                 8 -> {

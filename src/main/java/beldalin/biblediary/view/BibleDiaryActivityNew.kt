@@ -350,10 +350,13 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                     ivPlayStop.setImageDrawable(resources.getDrawable(R.drawable.ic_sound_stop_icon))
                     val textToSpeak = tvBibleMenuContent.text.toString()
                     // QUEUE_FLUSH drops anything still queued, so pressing play again starts over
-                    // instead of appending.
-                    val speechStatus = textToSpeech.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null)
+                    // instead of appending. The utterance id makes the engine report the progress
+                    // below.
+                    val speechStatus = textToSpeech.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null, "BibleDiary")
                     if (speechStatus == TextToSpeech.ERROR) {
                         Log.e("TTS", "Error in converting Text to Speech!")
+                        isBiblePlaying = false
+                        ivPlayStop.setImageDrawable(resources.getDrawable(R.drawable.ic_sound_play_icon))
                         BibleUtils.showSnackMessage(this, "Error in converting Text to Speech!", android.R.color.holo_red_dark).show()
                     } else if (speechStatus == TextToSpeech.SUCCESS) {
                         // The progress listener is registered only when speak() reports SUCCESS;
@@ -364,12 +367,14 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                                 Log.e("ErrorPlayingBible", utteranceId.toString())
                             }
 
-                            override fun onDone(utteranceId: String?) {
+                            // The engine calls from its own thread, so the views change on the UI
+                            // thread.
+                            override fun onDone(utteranceId: String?) = runOnUiThread {
                                 isBiblePlaying = false
                                 ivPlayStop.setImageDrawable(resources.getDrawable(R.drawable.ic_sound_play_icon))
                             }
 
-                            override fun onStart(utteranceId: String?) {
+                            override fun onStart(utteranceId: String?) = runOnUiThread {
                                 isBiblePlaying = true
                                 ivPlayStop.setImageDrawable(resources.getDrawable(R.drawable.ic_sound_stop_icon))
                                 BibleUtils.showSnackMessage(this@BibleDiaryActivityNew, "Playing", android.R.color.holo_green_light).show()
@@ -507,14 +512,15 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                 when (typeOfBible) {
                     1 -> {
                         // The placeholder is shown only when both title and text are null; if just
-                        // one is null, the else branch runs.
+                        // one is null, the else branch runs and a missing reference or text shows
+                        // as empty.
                         if (dataResponse.getFirstReadingTitle() == null && dataResponse.getFirstReadingText() == null) {
                             BibleUtils.showSnackMessage(this, "No offline data available for this date", android.R.color.holo_red_dark).show()
                             tvBibleReference.text = "First Reading"
                             tvPrayerTitle.text = ""
                             tvBibleMenuContent.text = ""
                         } else {
-                            tvBibleReference.text = "First Reading: " + dataResponse.getFirstReadingReference()!!.trim()
+                            tvBibleReference.text = "First Reading: " + dataResponse.getFirstReadingReference().orEmpty().trim()
                             // isNullOrBlank already covers the empty and single-space checks that
                             // follow it.
                             if (dataResponse.getFirstReadingTitle().isNullOrBlank() || dataResponse.getFirstReadingTitle().equals("") || dataResponse.getFirstReadingTitle().equals(" ")) {
@@ -525,7 +531,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                                 // lines by one space: "a\nb" becomes "a\n b".
                                 tvPrayerTitle.text = (dataResponse.getFirstReadingTitle()?.trim()?.replace("\n", "\n "))
                             }
-                            tvBibleMenuContent.text = dataResponse.getFirstReadingText()!!.trim().replace("\n", "\n ")
+                            tvBibleMenuContent.text = dataResponse.getFirstReadingText().orEmpty().trim().replace("\n", "\n ")
                         }
                     }
                     2 -> {
@@ -535,7 +541,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                             tvPrayerTitle.text = ""
                             tvBibleMenuContent.text = ""
                         } else {
-                            tvBibleReference.text = "Psalms: " + dataResponse.getPsalmReference()!!.trim()
+                            tvBibleReference.text = "Psalms: " + dataResponse.getPsalmReference().orEmpty().trim()
 
                             if (dataResponse.getPsalmResponse().isNullOrBlank() || dataResponse.getPsalmResponse().equals("") || dataResponse.getPsalmResponse().equals(" ")) {
                                 setTitleVisibility(View.GONE)
@@ -543,7 +549,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                                 setTitleVisibility(View.VISIBLE)
                                 tvPrayerTitle.text = (dataResponse.getPsalmResponse()?.trim()?.replace("\n", "\n "))
                             }
-                            tvBibleMenuContent.text = dataResponse.getPsalmText()!!.trim().replace("\n", "\n ")
+                            tvBibleMenuContent.text = dataResponse.getPsalmText().orEmpty().trim().replace("\n", "\n ")
                         }
                     }
                     3 -> {
@@ -553,7 +559,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                             tvPrayerTitle.text = ""
                             tvBibleMenuContent.text = ""
                         } else {
-                            tvBibleReference.text = "Second Reading: " + dataResponse.getSecondReadingReference()!!.trim()
+                            tvBibleReference.text = "Second Reading: " + dataResponse.getSecondReadingReference().orEmpty().trim()
 
                             if (dataResponse.getSecondReadingTitle().isNullOrBlank() || dataResponse.getSecondReadingTitle().equals("") || dataResponse.getSecondReadingTitle().equals(" ")) {
                                 setTitleVisibility(View.GONE)
@@ -585,14 +591,14 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                             tvPrayerTitle.text = ""
                             tvBibleMenuContent.text = ""
                         } else {
-                            tvBibleReference.text = "Gospel: " + dataResponse.getGospelReference()!!.trim()
+                            tvBibleReference.text = "Gospel: " + dataResponse.getGospelReference().orEmpty().trim()
                             if (dataResponse.getGospelTitle().isNullOrBlank() || dataResponse.getGospelTitle().equals("") || dataResponse.getGospelTitle().equals(" ")) {
                                 setTitleVisibility(View.GONE)
                             } else {
                                 setTitleVisibility(View.VISIBLE)
                                 tvPrayerTitle.text = (dataResponse.getGospelTitle()?.trim()?.replace("\n", "\n "))
                             }
-                            tvBibleMenuContent.text = dataResponse.getGospelText()!!.trim().replace("\n", "\n ")
+                            tvBibleMenuContent.text = dataResponse.getGospelText().orEmpty().trim().replace("\n", "\n ")
                         }
                     }
                     6 -> {
@@ -624,7 +630,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                                 setTitleVisibility(View.VISIBLE)
                                 tvPrayerTitle.text = (dataResponse.getReflectText()?.trim()?.replace("\n", "\n "))
                             }
-                            tvBibleMenuContent.text = dataResponse.getReflectionText()!!.trim().replace("\n", "\n ")
+                            tvBibleMenuContent.text = dataResponse.getReflectionText().orEmpty().trim().replace("\n", "\n ")
                         }
                     }
                     8 -> {

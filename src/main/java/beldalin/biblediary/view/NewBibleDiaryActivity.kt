@@ -451,11 +451,14 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                         }
                         // QUEUE_FLUSH drops anything still being spoken, so a second play never
                         // stacks on the first.
-                        val result = textToSpeech.speak(bpMessage, TextToSpeech.QUEUE_FLUSH, null)
+                        // The utterance id makes the engine report the progress below.
+                        val result = textToSpeech.speak(bpMessage, TextToSpeech.QUEUE_FLUSH, null, "BibleDiaryDay")
                         Log.d("adsad", "test " + findViewById<TextView>(R.id.tvBibleMenuContent).text.toString())
 
                         if (result == TextToSpeech.ERROR) {
                             Log.e("TTS", "Error in converting Text to Speech!")
+                            isBiblePlaying = false
+                            findViewById<ImageView>(R.id.ivPlayStop).setImageDrawable(resources.getDrawable(R.drawable.ic_sound_play_icon))
                             BibleUtils.showSnackMessage(
                                 this,
                                 "Error in converting Text to Speech!",
@@ -471,7 +474,9 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                                     Log.e("ErrorPlayingBible", utteranceId!!)
                                 }
 
-                                override fun onDone(utteranceId: String?) {
+                                // The engine calls from its own thread, so the views change on the
+                                // UI thread.
+                                override fun onDone(utteranceId: String?) = runOnUiThread {
                                     isBiblePlaying = false
                                     findViewById<ImageView>(R.id.ivPlayStop).setImageDrawable(
                                         resources.getDrawable(
@@ -480,7 +485,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                                     )
                                 }
 
-                                override fun onStart(utteranceId: String?) {
+                                override fun onStart(utteranceId: String?) = runOnUiThread {
                                     isBiblePlaying = true
                                     findViewById<ImageView>(R.id.ivPlayStop).setImageDrawable(
                                         resources.getDrawable(
@@ -701,7 +706,9 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
             // clamps a negative item to 0, so the pager then opens on its first page.
             viewPager?.setCurrentItem(bibleDataList1.indexOf(bibleHashMap.get(currentMenu)))
             // onPageSelected keeps currentMenu in step with swipes inside the pager. This way the
-            // font buttons and section swipes reload the section actually on screen.
+            // font buttons and section swipes reload the section actually on screen. Each load
+            // replaces the listener of the one before.
+            viewPager?.clearOnPageChangeListeners()
             viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
@@ -783,17 +790,16 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                         findViewById<TextView>(R.id.tvPrayerTitle).text = ""
                         findViewById<TextView>(R.id.tvBibleMenuContent).text = ""
                     } else {
-                        // Once a title or text is present, firstReadingReference and
-                        // firstReadingText must be non-null, or the !! throws.
+                        // A missing reference or text shows as empty.
                         findViewById<TextView>(R.id.tvBibleReference).text =
-                            "First Reading: " + bibleDataResponse.firstReadingReference!!.trim()
+                            "First Reading: " + bibleDataResponse.firstReadingReference.orEmpty().trim()
                         if (bibleDataResponse.firstReadingTitle != null && !bibleDataResponse.firstReadingTitle.isNullOrBlank() && bibleDataResponse.firstReadingTitle != "" && bibleDataResponse.firstReadingTitle != " ") {
                             setTitleVisibility(1)
                             findViewById<TextView>(R.id.tvPrayerTitle).text =
                                 bibleDataResponse.firstReadingTitle!!.trim().replace("\n", "\n ")
                         } else setTitleVisibility(0)
                         findViewById<TextView>(R.id.tvBibleMenuContent).text =
-                            bibleDataResponse.firstReadingText!!.trim().replace("\n", "\n ")
+                            bibleDataResponse.firstReadingText.orEmpty().trim().replace("\n", "\n ")
                     }
                 }
 
@@ -805,15 +811,15 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                         findViewById<TextView>(R.id.tvBibleMenuContent).text = ""
                     } else {
                         findViewById<TextView>(R.id.tvBibleReference).text =
-                            "Psalms: " + bibleDataResponse.psalmReference!!.trim()
+                            "Psalms: " + bibleDataResponse.psalmReference.orEmpty().trim()
                         if (bibleDataResponse.psalmResponse != null && !bibleDataResponse.psalmResponse.isNullOrBlank() && bibleDataResponse.psalmResponse != "" && bibleDataResponse.psalmResponse != " ") {
                             setTitleVisibility(1)
                             findViewById<TextView>(R.id.tvPrayerTitle).text =
                                 bibleDataResponse.psalmResponse!!.trim().replace("\n", "\n ")
                         } else setTitleVisibility(0)
-                        Log.d("casdfsa", "data :" + bibleDataResponse.psalmResponse!!.trim().replace("\n", "\n "))
+                        Log.d("casdfsa", "data :" + bibleDataResponse.psalmResponse?.trim()?.replace("\n", "\n "))
                         findViewById<TextView>(R.id.tvBibleMenuContent).text =
-                            bibleDataResponse.psalmText!!.trim().replace("\n", "\n ")
+                            bibleDataResponse.psalmText.orEmpty().trim().replace("\n", "\n ")
                     }
                 }
 
@@ -825,7 +831,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                         findViewById<TextView>(R.id.tvBibleMenuContent).text = ""
                     } else {
                         findViewById<TextView>(R.id.tvBibleReference).text =
-                            "Second Reading: " + bibleDataResponse.secondReadingReference!!.trim()
+                            "Second Reading: " + bibleDataResponse.secondReadingReference.orEmpty().trim()
 
                         if (bibleDataResponse.secondReadingTitle != null && !bibleDataResponse.secondReadingTitle.isNullOrBlank() && bibleDataResponse.secondReadingTitle != "" && bibleDataResponse.secondReadingTitle != " ") {
                             setTitleVisibility(1)
@@ -863,14 +869,14 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                         findViewById<TextView>(R.id.tvBibleMenuContent).text = ""
                     } else {
                         findViewById<TextView>(R.id.tvBibleReference).text =
-                            "Gospel: " + bibleDataResponse.gospelReference!!.trim()
+                            "Gospel: " + bibleDataResponse.gospelReference.orEmpty().trim()
                         if (bibleDataResponse.gospelTitle != null && !bibleDataResponse.gospelTitle.isNullOrBlank() && bibleDataResponse.gospelTitle != "" && bibleDataResponse.gospelTitle != " ") {
                             setTitleVisibility(1)
                             findViewById<TextView>(R.id.tvPrayerTitle).text =
                                 bibleDataResponse.gospelTitle!!.trim().replace("\n", "\n ")
                         } else setTitleVisibility(0)
                         findViewById<TextView>(R.id.tvBibleMenuContent).text =
-                            bibleDataResponse.gospelText!!.trim().replace("\n", "\n ")
+                            bibleDataResponse.gospelText.orEmpty().trim().replace("\n", "\n ")
                     }
 
                 }
@@ -902,7 +908,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                                 bibleDataResponse.reflectText!!.trim().replace("\n", "\n ")
                         } else setTitleVisibility(0)
                         findViewById<TextView>(R.id.tvBibleMenuContent).text =
-                            bibleDataResponse.reflectionText!!.trim().replace("\n", "\n ")
+                            bibleDataResponse.reflectionText.orEmpty().trim().replace("\n", "\n ")
                     }
 
                 }
@@ -919,7 +925,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                             bibleDataResponse.saintOfTheDay
 
                         findViewById<TextView>(R.id.tvBibleMenuContent).text =
-                            bibleDataResponse.saintOfTheDayText!!.trim().replace("\n", "\n ")
+                            bibleDataResponse.saintOfTheDayText.orEmpty().trim().replace("\n", "\n ")
                     }
                 }
 
@@ -979,13 +985,13 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                     if (value == invalidData) {
                         continue
                     }
-                    // Once checkValue accepts this section, firstReadingReference and
-                    // firstReadingText must both be non-null, or the !! throws.
+                    // Once checkValue accepts this section, firstReadingText is non-null; a missing
+                    // reference shows as empty.
                     val data = BibleData(
                         "First Reading : " + bibleResponse.firstReadingReference?.trim()?.replace(
                             "\n",
                             "\n "
-                        )!!,
+                        ).orEmpty(),
                         bibleResponse.firstReadingText!!.trim().replace("\n", "\n "),
                         1,
                         bibleResponse.firstReadingTitle,
@@ -1032,7 +1038,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                             ?.replace(
                                 "\n",
                                 "\n "
-                            )!!
+                            ).orEmpty()
 
                     val data = BibleData(
                         title,
@@ -1054,13 +1060,12 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                     if (value == invalidData) {
                         continue
                     }
-                    // The heading uses gospelReference. A null gospelReference throws here even
-                    // when the acclamation text is present.
+                    // The heading uses gospelReference; a missing one shows as empty.
                     val data = BibleData(
                         "Gospel acclamation :" + bibleResponse.gospelReference?.trim()?.replace(
                             "\n",
                             "\n "
-                        )!!,
+                        ).orEmpty(),
                         bibleResponse.gospelAcclemation!!.trim().replace("\n", "\n "),
                         4,
                         "",
@@ -1081,7 +1086,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                         "Gospel :" + bibleResponse.gospelReference?.trim()?.replace(
                             "\n",
                             "\n "
-                        )!!,
+                        ).orEmpty(),
                         bibleResponse.gospelText!!.trim().replace("\n", "\n "),
                         5,
                         bibleResponse.gospelTitle,
@@ -1141,11 +1146,11 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                     if (value == invalidData) {
                         continue
                     }
-                    // checkValue only looked at saintOfTheDay, so saintOfTheDayText must be
-                    // non-null whenever saintOfTheDay is set, or the !! throws.
+                    // checkValue only looked at saintOfTheDay; a missing saintOfTheDayText shows as
+                    // empty.
                     val data = BibleData(
                         getString(R.string.day),
-                        bibleResponse.saintOfTheDayText!!.trim().replace("\n", "\n "),
+                        bibleResponse.saintOfTheDayText.orEmpty().trim().replace("\n", "\n "),
                         8,
                         bibleResponse.saintOfTheDay,
                         ""
