@@ -215,7 +215,8 @@ class SplashActivity : BaseActivity() {
 
                                     if (null !in currentVersion && null !in versionFromWeb){
                                         val firstDifference = currentVersion.zip(versionFromWeb).firstOrNull { it.first != it.second }
-                                        if (if (firstDifference != null) firstDifference.first!! < firstDifference.second!! else currentVersion.size < versionFromWeb.size){
+                                        val isWebNewer = if (firstDifference != null) firstDifference.first!! < firstDifference.second!! else currentVersion.size < versionFromWeb.size
+                                        if (isWebNewer){
                                             // The dialog cannot be dismissed and its only button
                                             // opens the store, so startup does not go past this
                                             // point.
