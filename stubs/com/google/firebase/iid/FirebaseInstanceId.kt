@@ -2,6 +2,7 @@
 // in its preferences, instead of being issued by Google's servers.
 package com.google.firebase.iid
 
+import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
@@ -11,7 +12,7 @@ class FirebaseInstanceId private constructor(private val app: FirebaseApp) {
 
     val instanceId: Task<InstanceIdResult>
         get() {
-            val prefs = app.applicationContext.getSharedPreferences("FirebaseInstanceId", 0)
+            val prefs = app.applicationContext.getSharedPreferences("FirebaseInstanceId", Context.MODE_PRIVATE)
             val id = prefs.getString("id", null) ?: UUID.randomUUID().toString().also {
                 prefs.edit().putString("id", it).apply()
             }

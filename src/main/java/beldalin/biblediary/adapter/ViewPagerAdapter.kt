@@ -220,7 +220,7 @@ class ViewPagerAdapter(
                 text.setSelection(0)
                 val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
 
                 text.setText("asdsa")
 

@@ -2,6 +2,7 @@ package beldalin.biblediary.view
 
 import android.app.DatePickerDialog
 import android.app.DatePickerDialog.OnDateSetListener
+import android.content.Context
 import android.content.Intent
 import android.graphics.text.LineBreaker
 import android.os.Bundle
@@ -199,9 +200,9 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
     }
 
     override fun initPrimaryFeatures() {
-        // Mode 0 is MODE_PRIVATE. The cache flag "ISBibleCached" and the JSON "FullBibleData" are
+        // The cache flag "ISBibleCached" and the JSON "FullBibleData" are
         // read from this file.
-        sharedPreferences = getSharedPreferences("BibleSharedPref", 0)
+        sharedPreferences = getSharedPreferences("BibleSharedPref", Context.MODE_PRIVATE)
         editor = sharedPreferences.edit()
         // LineBreaker exists from API 29. Inter-word justification stretches spaces so that lines
         // fill the width.

@@ -1,5 +1,6 @@
 package beldalin.biblediary.view
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -21,6 +22,6 @@ class MyDownloadsActivity : BaseActivity() {
     }
 
     override fun initPrimaryFeatures() {
-        sharedPreferences = getSharedPreferences("BibleSharedPref", 0)
+        sharedPreferences = getSharedPreferences("BibleSharedPref", Context.MODE_PRIVATE)
     }
 }

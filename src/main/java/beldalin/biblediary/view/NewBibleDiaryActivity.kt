@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import android.text.Html
+import android.text.Layout
 import android.text.method.ScrollingMovementMethod
 import android.util.Log
 import android.view.View
@@ -300,7 +301,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
         sharedPreferences = getSharedPreferences("BibleSharedPref", Context.MODE_PRIVATE)
         editor = sharedPreferences.edit()
         val tvBibleMenuContent = findViewById<TextView>(R.id.tvBibleMenuContent)
-        tvBibleMenuContent.setJustificationMode(1)
+        tvBibleMenuContent.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD)
         // ViewModelProvider(this) ties the QuickNoteViewModel to this activity's lifetime.
         quickNoteViewModel = ViewModelProvider(this).get(QuickNoteViewModel::class.java)
         bibleDataList = mutableListOf<BibleDataAdapterModel>()
@@ -407,7 +408,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                 val tvData = if (viewPager?.adapter != null) bibleDataList1[viewPager!!.currentItem].let { "${it._titleData} ${it.content}" }
                     else findViewById<TextView>(R.id.tvPrayerTitle).text.toString() + " " + findViewById<TextView>(R.id.tvBibleMenuContent).text.toString()
                 val tvPrayerTitle = findViewById<TextView>(R.id.tvPrayerTitle)
-                tvPrayerTitle.setJustificationMode(1);
+                tvPrayerTitle.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
                 // tvData joins the title and body with a space, so it is blank only when both are
                 // blank. In that case a dialog is shown instead of speaking.
                 if(tvData.trim().isEmpty()){
@@ -1329,10 +1330,10 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                             bibleDataList1[position].content,
                             Html.FROM_HTML_MODE_LEGACY
                         )
-                    findViewById<TextView>(R.id.fulltext).setJustificationMode(1)
+                    findViewById<TextView>(R.id.fulltext).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD)
                 } else {
                     findViewById<TextView>(R.id.fulltext).text = Html.fromHtml(bibleDataList1[position].content)
-                    findViewById<TextView>(R.id.fulltext).setJustificationMode(1)
+                    findViewById<TextView>(R.id.fulltext).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD)
                 }
             }
 

@@ -1,5 +1,6 @@
 package beldalin.biblediary.view
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -32,7 +33,7 @@ class SettingsActivity : BaseActivity() , View.OnClickListener {
     }
 
     override fun initPrimaryFeatures() {
-        sharedPreferences = getSharedPreferences("BibleSharedPref", 0)
+        sharedPreferences = getSharedPreferences("BibleSharedPref", Context.MODE_PRIVATE)
         editor = sharedPreferences.edit()
 
         findViewById<View>(R.id.viewUpdateBibleDiary).setOnClickListener(this)

@@ -42,7 +42,7 @@ class SplashActivity : BaseActivity() {
     }
 
     override fun initPrimaryFeatures() {
-        sharedPreferences = getSharedPreferences("BibleSharedPref", 0)
+        sharedPreferences = getSharedPreferences("BibleSharedPref", Context.MODE_PRIVATE)
         editor = sharedPreferences.edit()
         // A non-empty token saved from an earlier server reply is re-sent as is, so Firebase is
         // only asked for a token when nothing is stored.

@@ -32,7 +32,7 @@ fun getBibleDataCallback(
                 if (body.isSuccess) {
                     val json = Gson().toJson(body.bibleDataResponse)
                     Log.e("fullBibleData", json)
-                    val editor = context.getSharedPreferences("BibleSharedPref", 0).edit()
+                    val editor = context.getSharedPreferences("BibleSharedPref", Context.MODE_PRIVATE).edit()
                     editor.putString("FullBibleData", json)
                     editor.putBoolean("ISBibleCached", true)
                     editor.apply()
