@@ -19,6 +19,7 @@ import android.widget.Toast
 import beldalin.biblediary.R
 import beldalin.biblediary.interfaces.BibleMenuClickedListener
 import beldalin.biblediary.model.bibleData.BibleDataResponse
+import beldalin.biblediary.utils.AppConstants
 import beldalin.biblediary.utils.BibleUtils.Companion.showSnackMessage
 import beldalin.biblediary.utils.BibleUtils.Companion.toast
 import com.google.gson.Gson
@@ -56,7 +57,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
      * 18 for the small font button and 22 for the large one. It is kept across date and section
      * changes on the cached path.
      */
-    private var currentFontSize: Float = 18f
+    private var currentFontSize: Float = AppConstants.NORMAL_FONT_SIZE
     /**
      * Mirrors whether speech is running. It is set by the play/stop button and by the utterance
      * callbacks.
@@ -81,7 +82,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
         }
 
         findViewById<ImageView>(R.id.ivSmallFont).setOnClickListener {
-            currentFontSize  = 18f
+            currentFontSize  = AppConstants.NORMAL_FONT_SIZE
 
             // Reloads the current section and date at the new size. Only the cached path uses the
             // chosen size; the online calls elsewhere pass 18.
@@ -97,7 +98,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
         }
 
         findViewById<ImageView>(R.id.ivLargeFont).setOnClickListener {
-            currentFontSize  = 22f
+            currentFontSize  = AppConstants.LARGE_FONT_SIZE
 
             if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                 getOfflineBibleData(datePicked, currentMenu, currentFontSize)
@@ -195,7 +196,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
             toast(this, "No offline bible diary is available, trying online")
             // The online path always starts at section 1 with font size 18, ignoring
             // currentFontSize.
-            getAllBibleData(1, this, datePicked, false, false, 18f)
+            getAllBibleData(1, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
         }
     }
 
@@ -421,7 +422,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
             getOfflineBibleData(datePicked, menu, currentFontSize)
         }
         else
-            getAllBibleData(menu, this, datePicked, false, false, 18f)
+            getAllBibleData(menu, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
     }
 
     /**
@@ -432,7 +433,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
             getOfflineBibleData(datePicked, menuClicked, currentFontSize)
         }
         else
-            getAllBibleData(menuClicked, this, datePicked, false, false, 18f)
+            getAllBibleData(menuClicked, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
     }
 
     /**
@@ -724,7 +725,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
             getOfflineBibleData(datePicked, 1, currentFontSize)
         }
         else
-            getAllBibleData(1, this, datePicked, false, false, 18f)
+            getAllBibleData(1, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
     }
 
     /**
@@ -745,7 +746,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
             getOfflineBibleData(datePicked, 1, currentFontSize)
         }
         else
-            getAllBibleData(1, this, datePicked, false, false, 18f)
+            getAllBibleData(1, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
     }
 
     /**

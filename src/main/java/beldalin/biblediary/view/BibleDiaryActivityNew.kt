@@ -16,6 +16,7 @@ import beldalin.biblediary.api.Api
 import beldalin.biblediary.interfaces.BibleMenuClickedListener
 import beldalin.biblediary.model.BibleDataAdapterModel
 import beldalin.biblediary.model.bibleData.BibleDataResponse
+import beldalin.biblediary.utils.AppConstants
 import beldalin.biblediary.utils.BibleUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -50,7 +51,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
     /**
      * Either 18 or 22, set by the small and large font buttons.
      */
-    private var currentFontSize: Float = 18F
+    private var currentFontSize: Float = AppConstants.NORMAL_FONT_SIZE
     private lateinit var textToSpeech: TextToSpeech
     private var isBiblePlaying: Boolean = false
     private lateinit var simpleDateFormat: SimpleDateFormat
@@ -68,7 +69,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
         ivSmallFont.setOnClickListener {
             // Changing font size re-renders the current section for the current date rather than
             // only resizing text.
-            currentFontSize = 18.0F
+            currentFontSize = AppConstants.NORMAL_FONT_SIZE
             if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                 if (firstTimeBible) {
                     getOfflineBibleData(true, simpleDateFormat.format(calendar.time), currentMenu, currentFontSize)
@@ -82,7 +83,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
 
         }
         ivLargeFont.setOnClickListener {
-            currentFontSize = 22.0F
+            currentFontSize = AppConstants.LARGE_FONT_SIZE
             if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                 if (firstTimeBible) {
                     getOfflineBibleData(true, simpleDateFormat.format(calendar.time), currentMenu, currentFontSize)
@@ -168,7 +169,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
             }
         } else {
             BibleUtils.toast(this, "No offline bible diary is available, trying online")
-            getAllBibleData(1, this, datePicked, false, false, 18F)
+            getAllBibleData(1, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
         }
 
 
@@ -239,7 +240,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                 } else {
                     // The online path always passes 18 as the font size, regardless of
                     // currentFontSize.
-                    getAllBibleData(1, this, datePicked, false, false, 18F)
+                    getAllBibleData(1, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
                 }
             }
             R.id.tvPsalmsNew, R.id.ivPsalmsNew -> {
@@ -249,7 +250,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                 if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                     getOfflineBibleData(false, datePicked, 2, currentFontSize)
                 } else {
-                    getAllBibleData(2, this, datePicked, false, false, 18F)
+                    getAllBibleData(2, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
                 }
             }
             R.id.tvSecondReadingNew, R.id.ivSecondReadingNew -> {
@@ -258,7 +259,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                 if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                     getOfflineBibleData(false, datePicked, 3, currentFontSize)
                 } else {
-                    getAllBibleData(3, this, datePicked, false, false, 18F)
+                    getAllBibleData(3, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
                 }
             }
             R.id.tvGospelAcclamationNew, R.id.ivGospelAcclamationNew -> {
@@ -267,7 +268,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                 if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                     getOfflineBibleData(false, datePicked, 4, currentFontSize)
                 } else {
-                    getAllBibleData(4, this, datePicked, false, false, 18F)
+                    getAllBibleData(4, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
                 }
             }
             R.id.tvGospelNew, R.id.ivGospelNew -> {
@@ -276,7 +277,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                 if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                     getOfflineBibleData(false, datePicked, 5, currentFontSize)
                 } else {
-                    getAllBibleData(5, this, datePicked, false, false, 18F)
+                    getAllBibleData(5, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
                 }
             }
             R.id.tvPrayerOfFaithfulNew, R.id.ivPrayerOfFaithfulNew -> {
@@ -285,7 +286,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                 if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                     getOfflineBibleData(false, datePicked, 6, currentFontSize)
                 } else {
-                    getAllBibleData(6, this, datePicked, false, false, 18F)
+                    getAllBibleData(6, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
                 }
             }
             R.id.tvReflectNew, R.id.ivReflectNew -> {
@@ -294,7 +295,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                 if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                     getOfflineBibleData(false, datePicked, 7, currentFontSize)
                 } else {
-                    getAllBibleData(7, this, datePicked, false, false, 18F)
+                    getAllBibleData(7, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
                 }
             }
             R.id.tvQuotesNew, R.id.ivQuotesNew -> {
@@ -303,7 +304,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                 if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                     getOfflineBibleData(false, datePicked, 8, currentFontSize)
                 } else {
-                    getAllBibleData(8, this, datePicked, false, false, 18F)
+                    getAllBibleData(8, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
                 }
             }
             R.id.tvDayNew, R.id.ivDayNew -> {
@@ -312,7 +313,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                 if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                     getOfflineBibleData(false, datePicked, 9, currentFontSize)
                 } else {
-                    getAllBibleData(9, this, datePicked, false, false, 18F)
+                    getAllBibleData(9, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
                 }
             }
             R.id.tvMusingsNew, R.id.ivMusingsNew -> {
@@ -321,7 +322,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                 if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                     getOfflineBibleData(false, datePicked, 10, currentFontSize)
                 } else {
-                    getAllBibleData(10, this, datePicked, false, false, 18F)
+                    getAllBibleData(10, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
                 }
             }
             R.id.ivNextDate -> {
@@ -409,7 +410,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
         if (sharedPreferences.getBoolean("ISBibleCached", false)) {
             getOfflineBibleData(false, datePicked, menuClicked, currentFontSize)
         } else {
-            getAllBibleData(menuClicked, this, datePicked, false, false, 18F)
+            getAllBibleData(menuClicked, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
         }
     }
 
@@ -694,7 +695,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                 getOfflineBibleData(false, datePicked, 1, currentFontSize)
             }
         } else {
-            getAllBibleData(1, this, datePicked, false, false, 18F)
+            getAllBibleData(1, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
         }
     }
 
@@ -714,7 +715,7 @@ class BibleDiaryActivityNew : BaseActivity(), View.OnClickListener, BibleMenuCli
                 getOfflineBibleData(false, datePicked, 1, currentFontSize)
             }
         } else {
-            getAllBibleData(1, this, datePicked, false, false, 18F)
+            getAllBibleData(1, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import beldalin.biblediary.R
 import beldalin.biblediary.adapter.FriendsAdapter
 import beldalin.biblediary.model.FriendsData
+import beldalin.biblediary.utils.AppConstants
 import beldalin.biblediary.viewmodel.QuickNoteViewModel
 
 /**
@@ -45,8 +46,8 @@ class FriendsActivity : BaseActivity() {
         }
         // Each font button rebuilds the adapter. The text size is used only for the links list;
         // the musings adapter takes no size.
-        findViewById<ImageView>(R.id.ivSmallFont).setOnClickListener { setFriendsAdapter(18F) }
-        findViewById<ImageView>(R.id.ivLargeFont).setOnClickListener { setFriendsAdapter(22F) }
+        findViewById<ImageView>(R.id.ivSmallFont).setOnClickListener { setFriendsAdapter(AppConstants.NORMAL_FONT_SIZE) }
+        findViewById<ImageView>(R.id.ivLargeFont).setOnClickListener { setFriendsAdapter(AppConstants.LARGE_FONT_SIZE) }
     }
 
     override fun initPrimaryFeatures() {
@@ -59,7 +60,7 @@ class FriendsActivity : BaseActivity() {
         friendsDataList.add(FriendsData("Pastoral Bible Foundation", resources.getDrawable(R.drawable.pastrol_bible_foundation),""))
         friendsDataList.add(FriendsData("Facebook", resources.getDrawable(R.drawable.beldalin_pub),"https://www.facebook.com/examplepress/?ref=page_internal"))
         friendsDataList.add(FriendsData("Instagram", resources.getDrawable(R.drawable.beldalin_pub),"https://www.instagram.com/examplepress/?hl=en"))
-        setFriendsAdapter(18F)
+        setFriendsAdapter(AppConstants.NORMAL_FONT_SIZE)
     }
 
     private fun setFriendsAdapter(txtSize: Float) {

@@ -12,6 +12,7 @@ import beldalin.biblediary.R
 import beldalin.biblediary.api.Api
 import beldalin.biblediary.model.message.MessageModel
 import beldalin.biblediary.model.message.MessageResponse
+import beldalin.biblediary.utils.AppConstants
 import beldalin.biblediary.utils.BibleUtils.Companion.showSnackMessage
 import beldalin.biblediary.utils.ConnectivityChecker
 
@@ -39,7 +40,7 @@ class MessagesActivity : BaseActivity() {
             // fetches again.
             if (sharedPreferences.getBoolean("IsMessageCached", false)) {
                 if (offlineMessage != null && offlineMessage!!.text != null) {
-                    findViewById<TextView>(R.id.tvMessage)!!.textSize = 18f
+                    findViewById<TextView>(R.id.tvMessage)!!.textSize = AppConstants.NORMAL_FONT_SIZE
                     findViewById<TextView>(R.id.tvMessage)!!.text = offlineMessage!!.text
                 }
             } else {
@@ -50,14 +51,14 @@ class MessagesActivity : BaseActivity() {
                 ).show()
                 // The size is passed through because it is applied only after a successful
                 // response.
-                getMessage(18f)
+                getMessage(AppConstants.NORMAL_FONT_SIZE)
             }
         }
 
         findViewById<ImageView>(R.id.ivLargeFont)!!.setOnClickListener {
             if (sharedPreferences.getBoolean("IsMessageCached", false)) {
                 if (offlineMessage != null && offlineMessage!!.text != null) {
-                    findViewById<TextView>(R.id.tvMessage)!!.textSize = 22f
+                    findViewById<TextView>(R.id.tvMessage)!!.textSize = AppConstants.LARGE_FONT_SIZE
                     findViewById<TextView>(R.id.tvMessage)!!.text = offlineMessage!!.text
                 }
             } else {
@@ -66,7 +67,7 @@ class MessagesActivity : BaseActivity() {
                     "No messages available offline, trying online",
                     android.R.color.holo_red_dark
                 ).show()
-                getMessage(22f)
+                getMessage(AppConstants.LARGE_FONT_SIZE)
             }
         }
         setRibbonColor(findViewById<View>(R.id.includeMessages))
@@ -74,7 +75,7 @@ class MessagesActivity : BaseActivity() {
         // Same cache-or-fetch choice as the font buttons, using the default 18f size.
         if (sharedPreferences.getBoolean("IsMessageCached", false)) {
             if (offlineMessage != null && offlineMessage!!.text != null) {
-                findViewById<TextView>(R.id.tvMessage)!!.textSize = 18f
+                findViewById<TextView>(R.id.tvMessage)!!.textSize = AppConstants.NORMAL_FONT_SIZE
                 findViewById<TextView>(R.id.tvMessage)!!.text = offlineMessage!!.text
             }
         } else {
@@ -83,7 +84,7 @@ class MessagesActivity : BaseActivity() {
                 "No messages available offline, trying online",
                 android.R.color.holo_red_dark
             ).show()
-            getMessage(18f)
+            getMessage(AppConstants.NORMAL_FONT_SIZE)
         }
     }
 

@@ -31,6 +31,7 @@ import beldalin.biblediary.interfaces.BibleMenuClickedListener
 import beldalin.biblediary.model.BibleData
 import beldalin.biblediary.model.BibleDataAdapterModel
 import beldalin.biblediary.model.bibleData.BibleDataResponse
+import beldalin.biblediary.utils.AppConstants
 import beldalin.biblediary.utils.BibleUtils
 import beldalin.biblediary.utils.swipe.OnSwipeTouchListener
 import beldalin.biblediary.viewmodel.QuickNoteViewModel
@@ -58,7 +59,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
     private lateinit var onDateSetListener: DatePickerDialog.OnDateSetListener
     private var isBiblePlaying = false
     private var firstTimeBible = true
-    private var currentFontSize = 18.toFloat()
+    private var currentFontSize = AppConstants.NORMAL_FONT_SIZE
     /**
      * Set on each successful offline load. All three stay true until then, so swipes skip nothing
      * before data is known.
@@ -99,7 +100,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
             override fun onClick(v: View?) {
                 // 18 is the small size and 22 the large one. The same date and section are
                 // reloaded at the new size.
-                currentFontSize = 18.toFloat()
+                currentFontSize = AppConstants.NORMAL_FONT_SIZE
                 // calendar.time is formatted with simpleDateFormat, which sits on "yyyy-MM-dd"
                 // between label updates.
                 if (sharedPreferences.getBoolean("ISBibleCached", false)) {
@@ -127,7 +128,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
         })
         findViewById<ImageView>(R.id.ivLargeFont).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                currentFontSize = 22.toFloat()
+                currentFontSize = AppConstants.LARGE_FONT_SIZE
                 if (sharedPreferences.getBoolean("ISBibleCached", false)) {
                     getOfflineBibleData(
                         simpleDateFormat.format(calendar.time),
@@ -234,7 +235,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                 getOfflineBibleData(datePicked, 1, currentFontSize)
         } else {
             BibleUtils.toast(this, "No offline bible diary is available, trying online")
-            getAllBibleData(1, this, datePicked, false, false, 18.toFloat())
+            getAllBibleData(1, this, datePicked, false, false, AppConstants.NORMAL_FONT_SIZE)
         }
 
 
@@ -581,7 +582,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                 this,
                 datePicked,
                 false, false,
-                18.toFloat()
+                AppConstants.NORMAL_FONT_SIZE
             )
         }
     }
@@ -1240,7 +1241,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                 datePicked,
                 false,
                 false,
-                18.toFloat()
+                AppConstants.NORMAL_FONT_SIZE
             )
         }
     }
@@ -1263,7 +1264,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                 datePicked,
                 false,
                 false,
-                18.toFloat()
+                AppConstants.NORMAL_FONT_SIZE
             )
         }
     }

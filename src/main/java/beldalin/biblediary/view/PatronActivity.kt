@@ -11,6 +11,7 @@ import beldalin.biblediary.R
 import beldalin.biblediary.api.Api
 import beldalin.biblediary.model.patron.PatronModel
 import beldalin.biblediary.model.patron.PatronResponse
+import beldalin.biblediary.utils.AppConstants
 import beldalin.biblediary.utils.BibleUtils
 import beldalin.biblediary.utils.ConnectivityChecker
 import com.bumptech.glide.Glide
@@ -41,7 +42,7 @@ class PatronActivity : BaseActivity() {
                  // the new size and makes no network call.
                  if(sharedPreferences.getBoolean("IsPatronCached", false)){
                      if(getOfflinePatron() != null) {
-                         setPatronContentSize(18f)
+                         setPatronContentSize(AppConstants.NORMAL_FONT_SIZE)
                          findViewById<TextView>(R.id.tvPatronName).text =
                              getOfflinePatron().patron_name
                          findViewById<TextView>(R.id.tvPatronDOB).text =
@@ -60,7 +61,7 @@ class PatronActivity : BaseActivity() {
                      this@PatronActivity, "No offline Patron data is available, trying online",
                      android.R.color.holo_red_dark
                  ).show()
-                 getPatron(18f)
+                 getPatron(AppConstants.NORMAL_FONT_SIZE)
              }
             }
 
@@ -71,7 +72,7 @@ class PatronActivity : BaseActivity() {
                 // Same as the small-font button, but at 22sp.
                 if(sharedPreferences.getBoolean("IsPatronCached", false)) {
                     if(getOfflinePatron() != null) {
-                        setPatronContentSize(22f)
+                        setPatronContentSize(AppConstants.LARGE_FONT_SIZE)
                         findViewById<TextView>(R.id.tvPatronName).text =
                             getOfflinePatron().patron_name
                         findViewById<TextView>(R.id.tvPatronDOB).text =
@@ -87,7 +88,7 @@ class PatronActivity : BaseActivity() {
                         this@PatronActivity, "No offline Patron data is available, trying online",
                         android.R.color.holo_red_dark
                     ).show()
-                    getPatron(22f)
+                    getPatron(AppConstants.LARGE_FONT_SIZE)
                 }
 
             }
@@ -99,7 +100,7 @@ class PatronActivity : BaseActivity() {
         // The first render uses the default 18sp: cached data if any, otherwise a network fetch.
         if(sharedPreferences.getBoolean("IsPatronCached", false)){
             if(getOfflinePatron() != null) {
-                setPatronContentSize(18f)
+                setPatronContentSize(AppConstants.NORMAL_FONT_SIZE)
                 findViewById<TextView>(R.id.tvPatronName).text = getOfflinePatron().patron_name
                 findViewById<TextView>(R.id.tvPatronDOB).text = getOfflinePatron().patron_date
                 findViewById<TextView>(R.id.tvPatronContent).text = getOfflinePatron().patron_text
@@ -111,7 +112,7 @@ class PatronActivity : BaseActivity() {
             BibleUtils.showSnackMessage(
                 this@PatronActivity, "No offline Patron data is available, trying online", android.R.color.holo_red_dark
             ).show()
-            getPatron(18f)
+            getPatron(AppConstants.NORMAL_FONT_SIZE)
         }
     }
 

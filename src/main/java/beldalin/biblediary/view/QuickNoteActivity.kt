@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import beldalin.biblediary.R
 import beldalin.biblediary.adapter.QuickNoteAdapter
 import beldalin.biblediary.roomDB.model.QuickNoteModel
+import beldalin.biblediary.utils.AppConstants
 import beldalin.biblediary.utils.BibleUtils
 import beldalin.biblediary.viewmodel.QuickNoteViewModel
 
@@ -40,13 +41,13 @@ class QuickNoteActivity : BaseActivity() {
             override fun onClick(v: View?) {
                 // The size buttons reload the whole list, because the text size is fixed when the
                 // adapter is built.
-                getAllQuickNote(18f)
+                getAllQuickNote(AppConstants.NORMAL_FONT_SIZE)
             }
 
         })
         findViewById<ImageView>(R.id.ivLargeFont).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                getAllQuickNote(22f)
+                getAllQuickNote(AppConstants.LARGE_FONT_SIZE)
             }
 
         })
@@ -55,7 +56,7 @@ class QuickNoteActivity : BaseActivity() {
         findViewById<View>(R.id.includeQNote).findViewById<ImageView>(R.id.ivBibleBanner)
         setRibbonColor(findViewById<View>(R.id.includeQNote))
 
-        getAllQuickNote(18f)
+        getAllQuickNote(AppConstants.NORMAL_FONT_SIZE)
         initSwipeFeature()
         findViewById<ImageView>(R.id.ivAddQuickNote).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
@@ -139,7 +140,7 @@ class QuickNoteActivity : BaseActivity() {
     private fun deleteQNote(id: Int){
         quickNoteViewModel.deleteQuickNote(this, id)
         // After a deletion the list reloads at 18f, so a 22f choice is not kept.
-        getAllQuickNote(18f)
+        getAllQuickNote(AppConstants.NORMAL_FONT_SIZE)
     }
 
     override fun onBackPressed() {

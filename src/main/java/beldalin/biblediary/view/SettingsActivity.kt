@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 
 import beldalin.biblediary.R
+import beldalin.biblediary.utils.AppConstants
 
 class SettingsActivity : BaseActivity() , View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +53,7 @@ class SettingsActivity : BaseActivity() , View.OnClickListener {
         when(view?.id){
             // Both rows run the shared loaders directly; this call passes 0 and an empty date,
             // where the splash passes 1 and today's date.
-            R.id.viewUpdateBibleDiary -> getAllBibleData(0,this,"",true,false,18f)
+            R.id.viewUpdateBibleDiary -> getAllBibleData(0,this,"",true,false,AppConstants.NORMAL_FONT_SIZE)
             R.id.viewUpdatePrayer -> getAllPrayers(false, "1", this, true, null, 18)
         }
     }

@@ -13,6 +13,7 @@ import beldalin.biblediary.R
 import beldalin.biblediary.api.Api
 import beldalin.biblediary.model.splash.SplashModel
 import beldalin.biblediary.model.notification.UpdateDeviceTokenResponse
+import beldalin.biblediary.utils.AppConstants
 import beldalin.biblediary.utils.BibleUtils
 import beldalin.biblediary.utils.ConnectivityChecker
 
@@ -130,7 +131,7 @@ class SplashActivity : BaseActivity() {
                             val df = SimpleDateFormat("yyyy-MM-dd")
                             val formattedDate = df.format(c.time)
 
-                            getAllBibleData(1, this@SplashActivity, formattedDate, false, true, 18f)
+                            getAllBibleData(1, this@SplashActivity, formattedDate, false, true, AppConstants.NORMAL_FONT_SIZE)
 
 
                         } else {
