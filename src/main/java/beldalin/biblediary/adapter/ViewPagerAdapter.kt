@@ -169,7 +169,7 @@ class ViewPagerAdapter(
 
         Log.d("cuieejni", "instantiateItem: ${bibleResponse[position].bibleType}")
         // Musing entries show the note editor instead of the reading
-        if (bibleResponse[position].bibleType == 10) {
+        if (bibleResponse[position].bibleType == BibleData.BIBtype.MUSINGS) {
             // INVISIBLE keeps the reading and reference areas' space in the layout, while the note
             // buttons are shown in their place.
             itemView.findViewById<LinearLayout>(R.id.datascrollview).setVisibility(View.INVISIBLE)

@@ -995,7 +995,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                             "\n "
                         ).orEmpty(),
                         bibleResponse.firstReadingText!!.trim().replace("\n", "\n "),
-                        1,
+                        BibleData.BIBtype.FIRST_READING,
                         bibleResponse.firstReadingTitle,
                         ""
                     )
@@ -1018,7 +1018,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                             "\n "
                         )!!,
                         bibleResponse.psalmText!!.trim().replace("\n", "\n "),
-                        2,
+                        BibleData.BIBtype.PSALMS,
                         bibleResponse.psalmResponse,
                         ""
                     )
@@ -1045,7 +1045,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                     val data = BibleData(
                         title,
                         bibleResponse.secondReadingText!!.trim().replace("\n", "\n "),
-                        3,
+                        BibleData.BIBtype.SECOND_READING,
                         bibleResponse.secondReadingTitle,
                         ""
                     )
@@ -1069,7 +1069,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                             "\n "
                         ).orEmpty(),
                         bibleResponse.gospelAcclemation!!.trim().replace("\n", "\n "),
-                        4,
+                        BibleData.BIBtype.GOSPEL_ACC,
                         "",
                         ""
                     )
@@ -1090,7 +1090,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                             "\n "
                         ).orEmpty(),
                         bibleResponse.gospelText!!.trim().replace("\n", "\n "),
-                        5,
+                        BibleData.BIBtype.GOSPEL,
                         bibleResponse.gospelTitle,
                         ""
                     )
@@ -1113,7 +1113,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                     val data = BibleData(
                         "Reflections :",
                         "",
-                        6,
+                        BibleData.BIBtype.REFLECTIONS,
                         bibleResponse.reflectionText,
                         ""
                     )
@@ -1132,7 +1132,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                     val data = BibleData(
                         "Prayer of the faithful :",
                         bibleResponse.prayerFaith!!.trim().replace("\n", "\n "),
-                        7,
+                        BibleData.BIBtype.PRAYER_OF_FAITH,
                         "",
                         ""
                     )
@@ -1153,7 +1153,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                     val data = BibleData(
                         getString(R.string.day),
                         bibleResponse.saintOfTheDayText.orEmpty().trim().replace("\n", "\n "),
-                        8,
+                        BibleData.BIBtype.SAINT_OF_THE_DAY,
                         bibleResponse.saintOfTheDay,
                         ""
                     )
@@ -1174,7 +1174,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                     val data = BibleData(
                         getString(R.string.quotes),
                         bibleResponse.dailyQuote!!.trim().replace("\n", "\n "),
-                        9,
+                        BibleData.BIBtype.DAILY_QUOTES,
                         "",
                         ""
                     )
@@ -1190,7 +1190,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                     val data = BibleData(
                         "Musings",
                         "",
-                        10,
+                        BibleData.BIBtype.MUSINGS,
                         "",
                         bibleResponse.musing
                     )
