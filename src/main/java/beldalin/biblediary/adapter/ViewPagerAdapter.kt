@@ -62,7 +62,7 @@ class ViewPagerAdapter(
      * its key only when it is that same view instance.
      */
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
-        return view == `object` as View
+        return view == `object`
     }
 
     /**
@@ -85,9 +85,7 @@ class ViewPagerAdapter(
         } else {
             itemView.findViewById<TextView>(R.id.titletextview).setVisibility(View.VISIBLE)
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                if (bibleResponse[position]._titleData?.contains(BibleUtils.getJustifiedTag())
-                        ?: throw NullPointerException()
-                ) {
+                if (bibleResponse[position]._titleData!!.contains(BibleUtils.getJustifiedTag())) {
                     itemView.findViewById<TextView>(R.id.titletextview).justificationMode =
                         JUSTIFICATION_MODE_INTER_WORD
                 } else {
@@ -112,10 +110,7 @@ class ViewPagerAdapter(
         itemView.findViewById<TextView>(R.id.textview21).textSize = fontSize
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            // A null referenceData throws when the device is on API 26 or higher.
-            if (bibleResponse[position].referenceData?.contains(BibleUtils.getJustifiedTag())
-                    ?: throw NullPointerException()
-            ) {
+            if (bibleResponse[position].referenceData.contains(BibleUtils.getJustifiedTag())) {
                 itemView.findViewById<TextView>(R.id.textView20).justificationMode =
                     JUSTIFICATION_MODE_INTER_WORD
             } else {
@@ -136,10 +131,7 @@ class ViewPagerAdapter(
         }
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            // A null content throws here on API 26 or higher, before the body text is set.
-            if (bibleResponse[position].content?.contains(BibleUtils.getJustifiedTag())
-                    ?: throw NullPointerException()
-            ) {
+            if (bibleResponse[position].content.contains(BibleUtils.getJustifiedTag())) {
                 itemView.findViewById<TextView>(R.id.textview21).justificationMode =
                     JUSTIFICATION_MODE_INTER_WORD
             } else {
@@ -247,7 +239,7 @@ class ViewPagerAdapter(
                 }
                 Log.d("asdasd", "xxx :${editEditText}")
                 // When nothing readable is left after trimming, a message dialog tells the user.
-                if (editEditText.trim().toString().length == 0) {
+                if (editEditText.trim().length == 0) {
                     val builder = AlertDialog.Builder(context)
                     builder.setMessage("No data available to Play")
                         .setCancelable(false)

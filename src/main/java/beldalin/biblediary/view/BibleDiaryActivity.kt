@@ -447,7 +447,7 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
         Log.e("offline bible", bibleJson)
 
         val type = object : TypeToken<List<BibleDataResponse>>() {}.type
-        val offlineBible: MutableList<BibleDataResponse> = Gson().fromJson<List<BibleDataResponse>>(bibleJson, type) as MutableList<BibleDataResponse>
+        val offlineBible: List<BibleDataResponse> = Gson().fromJson(bibleJson, type)
         var bible: BibleDataResponse? = null
 
         // These are cleared before the lookup so that a date with no entry does not keep the

@@ -687,7 +687,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
             Log.d("xcdsffdds", "adasdsad 1111 size "+ bibleDataList1.size)
             // viewPager stays null until the first successful offline load, so tab taps before
             // that change only currentMenu.
-            viewPager = findViewById<View>(R.id.viewpager) as CustomViewpager
+            viewPager = findViewById<CustomViewpager>(R.id.viewpager)
             viewPager?.setAdapter(
                 ViewPagerAdapter(
                     this,
