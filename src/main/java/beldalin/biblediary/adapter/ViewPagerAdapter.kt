@@ -230,16 +230,16 @@ class ViewPagerAdapter(
                 // "<p>Blessed</p>" become "Psalm 1" followed by "Blessed".
                 val data =
                     "${bibleResponse[position]._titleData} ${bibleResponse[position].content}"
-                val editEditText: String
+                val textToSpeak: String
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    editEditText =
+                    textToSpeak =
                         Html.fromHtml(data, Html.FROM_HTML_MODE_COMPACT).toString()
                 } else {
-                    editEditText = Html.fromHtml(data).toString()
+                    textToSpeak = Html.fromHtml(data).toString()
                 }
-                Log.d("asdasd", "xxx :${editEditText}")
+                Log.d("asdasd", "xxx :${textToSpeak}")
                 // When nothing readable is left after trimming, a message dialog tells the user.
-                if (editEditText.trim().length == 0) {
+                if (textToSpeak.trim().length == 0) {
                     val builder = AlertDialog.Builder(context)
                     builder.setMessage("No data available to Play")
                         .setCancelable(false)
@@ -259,13 +259,12 @@ class ViewPagerAdapter(
                         itemView.findViewById<ImageView>(R.id.ivPlayStop).setImageDrawable(
                             context.getResources().getDrawable(R.drawable.ic_sound_stop_icon)
                         )
-                        var speech: Int = 0
                         // QUEUE_FLUSH drops any speech still queued, so a new play replaces the
                         // previous reading rather than following it. The utterance id makes the
                         // engine report the progress below.
-                        speech = textToSpeech.speak(editEditText, TextToSpeech.QUEUE_FLUSH, null, "BibleDiaryPage")
+                        val speechStatus = textToSpeech.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null, "BibleDiaryPage")
 
-                        if (speech == TextToSpeech.ERROR) {
+                        if (speechStatus == TextToSpeech.ERROR) {
                             Log.e("TTS", "Error in converting Text to Speech!")
                             isBiblePlaying = false
                             itemView.findViewById<ImageView>(R.id.ivPlayStop).setImageDrawable(
@@ -278,7 +277,7 @@ class ViewPagerAdapter(
                                 android.R.color.holo_red_dark
                             )
                                 .show()
-                        } else if (speech == TextToSpeech.SUCCESS) {
+                        } else if (speechStatus == TextToSpeech.SUCCESS) {
                             // The progress listener is installed only after speak returns SUCCESS,
                             // and each play replaces it on the shared TextToSpeech instance.
                             textToSpeech.setOnUtteranceProgressListener(object :

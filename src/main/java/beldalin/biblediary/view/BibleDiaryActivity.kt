@@ -368,16 +368,16 @@ class BibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuClicke
                     // QUEUE_FLUSH drops anything still queued, so each press starts the current
                     // body text from the beginning. The utterance id makes the engine report the
                     // progress below.
-                    val getData = textToSpeech.speak(findViewById<TextView>(R.id.tvBibleMenuContent).text.toString(), TextToSpeech.QUEUE_FLUSH, null, "BibleDiary")
+                    val speechStatus = textToSpeech.speak(findViewById<TextView>(R.id.tvBibleMenuContent).text.toString(), TextToSpeech.QUEUE_FLUSH, null, "BibleDiary")
                     // speak() only reports whether the request was queued. On an error the play
                     // state and icon go back.
-                    if (getData == TextToSpeech.ERROR) {
+                    if (speechStatus == TextToSpeech.ERROR) {
                         Log.e("TTS", "Error in converting Text to Speech!")
                         isBiblePlaying = false
                         findViewById<ImageView>(R.id.ivPlayStop).setImageDrawable(resources.getDrawable(R.drawable.ic_sound_play_icon))
                         showSnackMessage(this, "Error in converting Text to Speech!", android.R.color.holo_red_dark).show()
                     }
-                    else if (getData == TextToSpeech.SUCCESS) {
+                    else if (speechStatus == TextToSpeech.SUCCESS) {
                         textToSpeech.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                             override fun onError(utteranceId: String?) {
                                 Log.e("ErrorPlayingBible", utteranceId!!)
