@@ -114,7 +114,7 @@ class MessagePatronEucharistTest {
         assertEquals("Content 1", text(activity, R.id.data).trim())
         val strip = activity.findViewById<RecyclerView>(R.id.eucharistdata)
         val adapter = strip.adapter as SingleTextAdapter
-        assertEquals(listOf("Title 1", "Title 2", "Title 3", "Title 4", "Title 6"), adapter.stringArrayList.toList())
+        assertEquals(listOf("Title 1", "Title 2", "Title 3", "Title 4", "Title 6"), adapter.titles.toList())
         assertEquals(0, adapter.selectedPosition)
         strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("Title 2", text(activity, R.id.textView25))

@@ -13,7 +13,7 @@ import beldalin.biblediary.R
 import beldalin.biblediary.api.Api
 
 class SingleTextAdapter(
-    var stringArrayList: MutableSet<String>,
+    var titles: MutableSet<String>,
     var onItemClick: Api.OnEventTriggered
 ) : RecyclerView.Adapter<SingleTextAdapter.ViewHolder>() {
     /**
@@ -33,12 +33,12 @@ class SingleTextAdapter(
     }
 
     override fun getItemCount(): Int {
-        return stringArrayList.size
+        return titles.size
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // A set has no index, so elementAt walks it in iteration order on every bind.
-        holder.textView.text = stringArrayList.elementAt(position)
+        holder.textView.text = titles.elementAt(position)
 
         Log.d("asdw1221e", "OnResponse: "+selectedPosition+"__"+position)
         if (selectedPosition == position){
@@ -48,7 +48,7 @@ class SingleTextAdapter(
         }
 
         holder.root.setOnClickListener {
-            onItemClick.OnItemClick(stringArrayList.elementAt(position))
+            onItemClick.OnItemClick(titles.elementAt(position))
             selectedPosition = position
             // Rebinds every row so the row that was selected before loses its grey background.
             notifyDataSetChanged()

@@ -79,7 +79,7 @@ class Api {
     }
 
     interface OnEventTriggered {
-        fun OnItemClick(position: String)
+        fun OnItemClick(title: String)
     }
 
 }

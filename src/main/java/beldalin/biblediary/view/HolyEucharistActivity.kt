@@ -156,21 +156,21 @@ class HolyEucharistActivity : BaseActivity() {
                 }else{
 
                     // Fall back to the copy cached by an earlier successful load
-                    var  eucharistData1 = getSavedStringFromPref("holyEucharist")
-                    if (eucharistData1.length>0){
+                    var  eucharistJson = getSavedStringFromPref("holyEucharist")
+                    if (eucharistJson.length>0){
                         // The anonymous subclass keeps the generic map type at runtime, which Gson
                         // needs for parsing.
-                        val eucharist = object  : TypeToken<LinkedHashMap<String,String>>() {}.type
-                        eucharistData = gson.fromJson(eucharistData1,eucharist)
+                        val eucharistMapType = object  : TypeToken<LinkedHashMap<String,String>>() {}.type
+                        eucharistData = gson.fromJson(eucharistJson,eucharistMapType)
                         Log.d("76uyu", "OnResponse: "+eucharistData.size)
 
-                        var eucharist2data = ArrayList<EucharistDetails>()
+                        var cachedEucharistDetails = ArrayList<EucharistDetails>()
                         for (data in eucharistData ){
                             var eucharistDetails = EucharistDetails(data.value,data.key)
-                            eucharist2data.add(eucharistDetails)
+                            cachedEucharistDetails.add(eucharistDetails)
                             Log.d("ertty4", "OnResponseccc: "+eucharistDetails.content )
                         }
-                        setUpadapter(eucharist2data)
+                        setUpadapter(cachedEucharistDetails)
                     }else{
                         findViewById<TextView>(R.id.nodatamessg).setText("No data available")
                         findViewById<TextView>(R.id.nodatamessg).visibility = View.VISIBLE
@@ -187,17 +187,17 @@ class HolyEucharistActivity : BaseActivity() {
             recyclerLast = eucharistDetailsList.size-1
             // This saves the field map, not the list passed in, so the offline branch re-saves
             // what it just read.
-            var  eucharistData1 = gson.toJson(eucharistData)
-            saveStringToSharedPref("holyEucharist", eucharistData1)
+            var  eucharistJson = gson.toJson(eucharistData)
+            saveStringToSharedPref("holyEucharist", eucharistJson)
 
             var layoutManager = LinearLayoutManager(this@HolyEucharistActivity, RecyclerView.HORIZONTAL, false)
             findViewById<RecyclerView>(R.id.eucharistdata).layoutManager = layoutManager
 
             var eventtrigger = object :Api.OnEventTriggered{
                 // The callback delivers a title, which is the key into eucharistData.
-                override fun OnItemClick(position: String) {
-                    findViewById<TextView>(R.id.textView25).setText(position)
-                    BibleUtils.setHtmlToTextView(findViewById(R.id.data),eucharistData.get(position)!!)
+                override fun OnItemClick(title: String) {
+                    findViewById<TextView>(R.id.textView25).setText(title)
+                    BibleUtils.setHtmlToTextView(findViewById(R.id.data),eucharistData.get(title)!!)
                 }
             }
 

@@ -48,8 +48,8 @@ class MainMenuActivity : BaseActivity() {
                         eucharistData.put(eucharistDetails.title!!,eucharistDetails.content!!)
                     }
 
-                    var  eucharistData1 = Gson().toJson(eucharistData)
-                    saveStringToSharedPref("holyEucharist", eucharistData1)
+                    var  eucharistJson = Gson().toJson(eucharistData)
+                    saveStringToSharedPref("holyEucharist", eucharistJson)
                 }
             }
         })
