@@ -66,10 +66,8 @@ class MainMenuActivity : BaseActivity() {
         var title = sharedPreferences.getString("notificationTitle","")
         var msg = sharedPreferences.getString("notificationMessage","")
 
-        var title1 = sharedPreferences.getString("notificationTitle","")
-        var msg1 = sharedPreferences.getString("notificationMessage","")
-        Log.d("checkk"," hhgh "+title1)
-        Log.d("checkk","kuiu "+msg1)
+        Log.d("checkk"," hhgh "+title)
+        Log.d("checkk","kuiu "+msg)
         // The dialog is shown only when both the stored title and the stored message are
         // non-empty.
         if (title!!.length>0 && msg!!.length>0){
