@@ -77,7 +77,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
      */
     var currentPosition = 0
     var viewPager: CustomViewpager? = null
-    var bibleDataList1 = ArrayList<BibleData>()
+    var bibleDataPages = ArrayList<BibleData>()
     var bibleHashMap = HashMap<Int, BibleData>()
     private lateinit var quickNoteViewModel: QuickNoteViewModel
 
@@ -87,7 +87,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
         // This must run first: it assigns sharedPreferences, editor, both formatters and
         // datePicked, all of which are read below.
         initPrimaryFeatures()
-        // bibleDataList1 is still empty here, so this only highlights the first tab and leaves the
+        // bibleDataPages is still empty here, so this only highlights the first tab and leaves the
         // expand icon alone.
         setBibileDiaryFontColors(1, 0)
         findViewById<ImageView>(R.id.ivHome).setOnClickListener(object : View.OnClickListener {
@@ -212,22 +212,21 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
         // the same section and date. Extras mean the screen was opened with a date chosen
         // elsewhere.
         if (sharedPreferences.getBoolean("ISBibleCached", false)) {
-            val bundle = intent
-            if (bundle.extras != null) {
-                Log.e("calDate", bundle.extras?.getString("DateFromCalendar").toString())
+            if (intent.extras != null) {
+                Log.e("calDate", intent.extras?.getString("DateFromCalendar").toString())
                 // getString gives null for a missing key, and toString() turns that into the text
                 // "null", which matches no cached date.
-                datePicked = bundle.extras?.getString("DateFromCalendar").toString()
+                datePicked = intent.extras?.getString("DateFromCalendar").toString()
                 // Calendar months are zero-based, so "CalMonth" must be in the 0 to 11 range. A
                 // missing int extra reads as 0.
-                calendar.set(Calendar.DAY_OF_MONTH, bundle.extras!!.getInt("CalDay"))
-                calendar.set(Calendar.MONTH, bundle.extras!!.getInt("CalMonth"))
-                calendar.set(Calendar.YEAR, bundle.extras!!.getInt("CalYear"))
+                calendar.set(Calendar.DAY_OF_MONTH, intent.extras!!.getInt("CalDay"))
+                calendar.set(Calendar.MONTH, intent.extras!!.getInt("CalMonth"))
+                calendar.set(Calendar.YEAR, intent.extras!!.getInt("CalYear"))
                 val date = findViewById<TextView>(R.id.tvDateInBible)
-                date.setText(bundle.extras!!.getString("DisplayDate"))
+                date.setText(intent.extras!!.getString("DisplayDate"))
 
                 getOfflineBibleData(
-                    bundle.extras?.getString("DateFromCalendar").toString(),
+                    intent.extras?.getString("DateFromCalendar").toString(),
                     1,
                     currentFontSize
                 )
@@ -406,7 +405,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
             }
             v?.id == R.id.ivPlayStop -> {
                 // The section the pager shows; with no pages, the section views under the pager.
-                val tvData = if (viewPager?.adapter != null) bibleDataList1[viewPager!!.currentItem].let { "${it._titleData} ${it.content}" }
+                val tvData = if (viewPager?.adapter != null) bibleDataPages[viewPager!!.currentItem].let { "${it._titleData} ${it.content}" }
                     else findViewById<TextView>(R.id.tvPrayerTitle).text.toString() + " " + findViewById<TextView>(R.id.tvBibleMenuContent).text.toString()
                 val tvPrayerTitle = findViewById<TextView>(R.id.tvPrayerTitle)
                 tvPrayerTitle.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
@@ -517,52 +516,52 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                 // For a section left out of this date, bibleHashMap.get returns null,
                 // indexOf(null) is -1, and the pager goes to page 0. Only the pager and
                 // currentMenu change here; the page change listener recolours the tabs.
-                viewPager?.setCurrentItem(bibleDataList1.indexOf(bibleHashMap.get(1)))
+                viewPager?.setCurrentItem(bibleDataPages.indexOf(bibleHashMap.get(1)))
                 currentMenu = 1
             }
 
             v?.id == R.id.ivSecondReadingNew ||v?.id == R.id.tvSecondReadingNew||v?.id == R.id.ivSecondReadingNewparent -> {
-                viewPager?.setCurrentItem(bibleDataList1.indexOf(bibleHashMap.get(3)))
+                viewPager?.setCurrentItem(bibleDataPages.indexOf(bibleHashMap.get(3)))
                 currentMenu = 3
             }
 
             v?.id == R.id.ivPsalmsNew ||v?.id == R.id.tvPsalmsNew||v?.id == R.id.ivPsalmsNewparent -> {
-                viewPager?.setCurrentItem(bibleDataList1.indexOf(bibleHashMap.get(2)))
+                viewPager?.setCurrentItem(bibleDataPages.indexOf(bibleHashMap.get(2)))
                 currentMenu = 2
             }
 
             v?.id == R.id.ivGospelAcclamationNew ||v?.id == R.id.tvGospelAcclamationNew||v?.id == R.id.ivGospelAcclamationNewparent -> {
-                viewPager?.setCurrentItem(bibleDataList1.indexOf(bibleHashMap.get(4)))
+                viewPager?.setCurrentItem(bibleDataPages.indexOf(bibleHashMap.get(4)))
                 currentMenu = 4
             }
 
             v?.id == R.id.ivGospelNew ||v?.id == R.id.tvGospelNew||v?.id == R.id.ivGospelNewparent -> {
-                viewPager?.setCurrentItem(bibleDataList1.indexOf(bibleHashMap.get(5)))
+                viewPager?.setCurrentItem(bibleDataPages.indexOf(bibleHashMap.get(5)))
                 currentMenu = 5
             }
 
             v?.id == R.id.ivPrayerOfFaithfulNew ||v?.id == R.id.tvPrayerOfFaithfulNew||v?.id == R.id.ivPrayerOfFaithfulNewparent -> {
-                viewPager?.setCurrentItem(bibleDataList1.indexOf(bibleHashMap.get(7)))
+                viewPager?.setCurrentItem(bibleDataPages.indexOf(bibleHashMap.get(7)))
                 currentMenu = 7
             }
 
             v?.id == R.id.ivReflectNew ||v?.id == R.id.tvReflectNew||v?.id == R.id.ivReflectNewparent -> {
-                viewPager?.setCurrentItem(bibleDataList1.indexOf(bibleHashMap.get(6)))
+                viewPager?.setCurrentItem(bibleDataPages.indexOf(bibleHashMap.get(6)))
                 currentMenu = 6
             }
 
             v?.id == R.id.ivQuotesNew ||v?.id == R.id.tvQuotesNew||v?.id == R.id.ivQuotesNewparent -> {
-                viewPager?.setCurrentItem(bibleDataList1.indexOf(bibleHashMap.get(9)))
+                viewPager?.setCurrentItem(bibleDataPages.indexOf(bibleHashMap.get(9)))
                 currentMenu = 9
             }
 
             v?.id == R.id.ivDayNew ||v?.id == R.id.tvDayNew||v?.id == R.id.ivDayNewparent -> {
-                viewPager?.setCurrentItem(bibleDataList1.indexOf(bibleHashMap.get(8)))
+                viewPager?.setCurrentItem(bibleDataPages.indexOf(bibleHashMap.get(8)))
                 currentMenu = 8
             }
 
             v?.id == R.id.ivMusingsNew ||v?.id == R.id.tvMusingsNew||v?.id == R.id.ivMusingsNewparent -> {
-                viewPager?.setCurrentItem(bibleDataList1.indexOf(bibleHashMap.get(10)))
+                viewPager?.setCurrentItem(bibleDataPages.indexOf(bibleHashMap.get(10)))
                 currentMenu = 10
             }
 
@@ -683,15 +682,15 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
 
             // createData must run before the adapter and setCurrentItem below, because it refills
             // bibleHashMap, which the page lookup reads.
-            bibleDataList1 = createData(bibleDataResponse)
-            Log.d("xcdsffdds", "adasdsad 1111 size "+ bibleDataList1.size)
+            bibleDataPages = createData(bibleDataResponse)
+            Log.d("xcdsffdds", "adasdsad 1111 size "+ bibleDataPages.size)
             // viewPager stays null until the first successful offline load, so tab taps before
             // that change only currentMenu.
             viewPager = findViewById<CustomViewpager>(R.id.viewpager)
             viewPager?.setAdapter(
                 ViewPagerAdapter(
                     this,
-                    bibleDataList1,
+                    bibleDataPages,
                     textToSpeech,
                     fontSize,
                     findViewById(R.id.fulltextscrol),
@@ -706,7 +705,7 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
             )
             // indexOf gives -1 when currentMenu's section was left out for this date. ViewPager
             // clamps a negative item to 0, so the pager then opens on its first page.
-            viewPager?.setCurrentItem(bibleDataList1.indexOf(bibleHashMap.get(currentMenu)))
+            viewPager?.setCurrentItem(bibleDataPages.indexOf(bibleHashMap.get(currentMenu)))
             // onPageSelected keeps currentMenu in step with swipes inside the pager. This way the
             // font buttons and section swipes reload the section actually on screen. Each load
             // replaces the listener of the one before.
@@ -720,11 +719,11 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                 }
 
                 override fun onPageSelected(position: Int) {
-                    // A position outside bibleDataList1 is ignored, leaving the colours and
+                    // A position outside bibleDataPages is ignored, leaving the colours and
                     // currentMenu as they were.
                     try {
-                        setBibileDiaryFontColors(bibleDataList1[position].bibleType, position)
-                        currentMenu = bibleDataList1[position].bibleType
+                        setBibileDiaryFontColors(bibleDataPages[position].bibleType, position)
+                        currentMenu = bibleDataPages[position].bibleType
                     } catch (e: IndexOutOfBoundsException) {
 
                     }
@@ -1308,11 +1307,11 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
         var currentScrollX = 0
         var currentScrollY = 0
         currentPosition = position
-        if (bibleDataList1.size > 0) {
+        if (bibleDataPages.size > 0) {
             // content is forced non-null. The expand icon shows only when the page's content has
-            // non-blank text. Whenever bibleDataList1 is non-empty, position must be a valid index
+            // non-blank text. Whenever bibleDataPages is non-empty, position must be a valid index
             // into it.
-            if (bibleDataList1[position].content!!.trim().isNotEmpty()) {
+            if (bibleDataPages[position].content!!.trim().isNotEmpty()) {
                 findViewById<ImageView>(R.id.expand1).visibility = View.VISIBLE
             } else {
                 findViewById<ImageView>(R.id.expand1).visibility = View.GONE
@@ -1328,12 +1327,12 @@ class NewBibleDiaryActivity : BaseActivity(), View.OnClickListener, BibleMenuCli
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     findViewById<TextView>(R.id.fulltext).text =
                         Html.fromHtml(
-                            bibleDataList1[position].content,
+                            bibleDataPages[position].content,
                             Html.FROM_HTML_MODE_LEGACY
                         )
                     findViewById<TextView>(R.id.fulltext).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD)
                 } else {
-                    findViewById<TextView>(R.id.fulltext).text = Html.fromHtml(bibleDataList1[position].content)
+                    findViewById<TextView>(R.id.fulltext).text = Html.fromHtml(bibleDataPages[position].content)
                     findViewById<TextView>(R.id.fulltext).setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD)
                 }
             }

@@ -285,11 +285,11 @@ class SplashActivity : BaseActivity() {
         val prefs = getSharedPreferences("abc", Context.MODE_PRIVATE)
         prefs.getString("notificationTitle", "")
         prefs.getString("notificationMessage", "")
-        val isNotificationTitle = prefs.getString("notificationTitle", "")
-        val isNotificationMessage = prefs.getString("notificationMessage", "")
+        val notificationTitle = prefs.getString("notificationTitle", "")
+        val notificationMessage = prefs.getString("notificationMessage", "")
 
-        Log.d("check", "" + isNotificationTitle)
-        Log.d("checkk", "" + isNotificationMessage)
+        Log.d("check", "" + notificationTitle)
+        Log.d("checkk", "" + notificationMessage)
 
     }
 }

@@ -45,16 +45,16 @@ class QuickNoteViewModel : ViewModel() {
     }
 
 
-    fun addMusingData(context: Context, title: String, message: String) {
+    fun addMusingData(context: Context, musing: String, selectedDate: String) {
         viewModelScope.launch(Dispatchers.IO) {
 
-            var musingData = MusingsDataModel(title, message)
+            var musingData = MusingsDataModel(musing, selectedDate)
             val client = QuickNoteDBClient()
             // Remove the existing entry before inserting the new one
             Log.e(
                 "AddingThreadName",
                 "" + client.getInstance()
-                    ?.getQNoteDB(context)?.getMusingsDao()?.deleteMusingData(message)
+                    ?.getQNoteDB(context)?.getMusingsDao()?.deleteMusingData(selectedDate)
             )
             // Runs after the delete in the same coroutine, so the insert never overtakes it.
             client.getInstance()?.getQNoteDB(

@@ -44,9 +44,9 @@ class MainMenuFragmentTwo : BaseFragment(), View.OnClickListener {
             // Friends and Musing open the same FriendsActivity. Only the "isMusing" extra, false
             // here and true below, tells the two apart.
             R.id.viewMenuFriends -> {
-                val intentSaint = Intent(activity, FriendsActivity::class.java)
-                intentSaint.putExtra("isMusing", false)
-                startActivity(intentSaint)
+                val intent = Intent(activity, FriendsActivity::class.java)
+                intent.putExtra("isMusing", false)
+                startActivity(intent)
             }
             R.id.viewMenuDonate -> startActivity(Intent(activity, DonateActivity::class.java))
             // Same target as the Friends tile, with "isMusing" set to true.
