@@ -86,5 +86,5 @@ object TestServer {
     }
 
     fun prefs(): android.content.SharedPreferences =
-        RuntimeEnvironment.getApplication().getSharedPreferences("BibleSharedPref", 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences("BibleSharedPref", Context.MODE_PRIVATE)
 }
